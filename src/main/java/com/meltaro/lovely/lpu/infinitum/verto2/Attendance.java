@@ -166,7 +166,7 @@ public class Attendance extends Fragment {
     }
 
 
-    @OnClick({R.id.bt_targets, R.id.bt_targets_add_button})
+    @OnClick({R.id.bt_targets, R.id.ic_targets})
     public void btTargets() {
         ((Master) activity).goToFragment("attendance_targets");
     }
@@ -177,7 +177,7 @@ public class Attendance extends Fragment {
         ((Master) activity).goToFragment("attendance_vacations");
     }
 
-    @OnClick({R.id.bt_sync, R.id.bt_sync_nosave})
+    @OnClick({R.id.bt_sync, R.id.ic_sync})
     public void triggerSync() {
         sync(null, null);
     }

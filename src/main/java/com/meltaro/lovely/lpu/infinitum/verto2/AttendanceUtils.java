@@ -95,7 +95,7 @@ public class AttendanceUtils
             } else if (class_day > from_day_week)
             {
                 class_week_diff = class_day - from_day_week + from_day_year;
-                temp = to_day_year - class_week_diff;
+                temp = to_day_year - (class_week_diff - 1);
             } else
             {
                 class_day_week = 6 - from_day_week + class_day;

@@ -117,7 +117,7 @@ public class Home extends Fragment {
         }
     }
 
-    @OnClick(R.id.tv_developer_signature)
+    @OnClick(R.id.developer)
     public void developer() {
         FirebaseAnalytics.getInstance(activity).logEvent("Visited_Developer_Profile", null);
         ((Master) activity).goToFragment("developer");
@@ -167,7 +167,7 @@ public class Home extends Fragment {
         firebaseAnalytics.setUserProperty("Section", FirebaseUtils.getFromProfile(PROFILE_SECTION));
     }
 
-    @OnClick(R.id.shareApp_button)
+    @OnClick(R.id.ic_share)
     public void help() {
         FirebaseAnalytics.getInstance(activity).logEvent("Shared_App_From_Home", null);
         ((Master) activity).shareApp();

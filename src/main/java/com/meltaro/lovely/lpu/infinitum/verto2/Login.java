@@ -127,7 +127,7 @@ public class Login extends Fragment {
                 });
     }
 
-    @OnClick(R.id.bt_verify_otp)
+    @OnClick(R.id.bt_verifyOtp)
     public void verifyOtp() {
         String otp = et_otp.getText().toString();
         if (otp.isEmpty()) {

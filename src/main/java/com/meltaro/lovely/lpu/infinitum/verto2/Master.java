@@ -219,6 +219,12 @@ public class Master extends AppCompatActivity implements NavigationView.OnNaviga
 			case FRAGMENT_ATTENDANCE_TARGETS:
 				launchFragment(new Targets(), TRANSACTION_CLEAR_AND_LOAD);
 				break;
+			case FRAGMENT_ATTENDANCE_VACATIONS:
+				launchFragment(new Vacations(), TRANSACTION_CLEAR_AND_LOAD);
+				break;
+			case FRAGMENT_ATTENDANCE_VACATIONS_NEW:
+				launchFragment(new Vacation_New(), TRANSACTION_CLEAR_AND_LOAD);
+				break;
 			case FRAGMENT_TIMETABLE:
 				launchFragment(new TimeTable(), TRANSACTION_CLEAR_AND_LOAD);
 				break;

@@ -488,7 +488,7 @@ public class Predictor extends Fragment {
      * Deletes the predictions of every semester, not just the one shown, then resets the visible
      * items so the rows redraw without predictions.
      */
-    @OnClick(R.id.clearPrediction)
+    @OnClick(R.id.bt_clearAll)
     public void clearAllPredictions() {
         FirebaseUtils.getTermRef().child("result").child("predictions").removeValue();
         triggerCalculations(null, PREDICTION_REMOVED);
@@ -508,7 +508,7 @@ public class Predictor extends Fragment {
         Toast.makeText(activity, "All Predictions Removed!", Toast.LENGTH_SHORT).show();
     }
 
-    @OnClick(R.id.tv_sync)
+    @OnClick(R.id.ic_sync)
     public void triggerSync() {
         sync(null, null);
     }
