@@ -1,0 +1,80 @@
+package com.meltaro.lovely.lpu.infinitum.verto2;
+
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J9 Timetable, J10 Result, J12 Marks. */
+public class ScheduleAndResultTest extends AppTest {
+
+    private void day(int day) {
+        ((Spinner) view(R.id.sp_day)).setSelection(day);
+        idle();
+    }
+
+    @Test
+    public void timetableShowsTheDaysClassesAndHolidays() {
+        home();
+        click(R.id.tile_timetable);
+        day(3);
+        assertEquals("CSE310|JAVA PROGRAMMING|From|2|To|3|Section|K17AB|Room|34-501|Roll|RK17ABA12|",
+                texts(((RecyclerView) view(R.id.recyclerView)).getChildAt(0)));
+        assertTrue(view(R.id.recyclerView).getBackground() instanceof ColorDrawable);
+        day(0);
+        assertEquals(0, ((RecyclerView) view(R.id.recyclerView)).getAdapter().getItemCount());
+        assertFalse(view(R.id.recyclerView).getBackground() instanceof ColorDrawable);
+        click(R.id.ic_sync);
+        await(() -> "Synced!".equals(toast()));
+    }
+
+    /** The TGPA beside the semester's title, not a tile's. */
+    private View semesterTgpa() {
+        return ((ViewGroup) view(R.id.tv_tgpa_title).getParent()).findViewById(R.id.tv_tgpa);
+    }
+
+    @Test
+    public void resultShowsEachSemesterAndItsCourses() {
+        home();
+        click(R.id.tile_result);
+        await(() -> ((RecyclerView) view(R.id.tgpaRecyclerView)).getChildCount() == 2);
+        assertEquals("7.80|", texts(view(R.id.tv_cgpa)));
+        assertEquals("2ND SEM TGPA|", texts(view(R.id.tv_tgpa_title)));
+        assertEquals("8.00|", texts(semesterTgpa()));
+        assertEquals(1, ((Spinner) view(R.id.sp_semester)).getSelectedItemPosition());
+        assertTrue(texts(view(R.id.tgpaRecyclerView)).contains("1st Semester|7.50|2nd Semester|8.00|"));
+
+        ((RecyclerView) view(R.id.tgpaRecyclerView)).getChildAt(0).performClick();
+        idle();
+        assertEquals("1ST SEM TGPA|", texts(view(R.id.tv_tgpa_title)));
+        assertEquals("7.50|", texts(semesterTgpa()));
+        assertTrue(texts(row(R.id.recyclerView, "Data Structures")).contains("04 CREDITS|Grade|B+|"));
+        TextView tile = ((RecyclerView) view(R.id.tgpaRecyclerView)).getChildAt(0).findViewById(R.id.tv_tgpa);
+        assertEquals(master.getResources().getColor(R.color.Green), tile.getCurrentTextColor());
+
+        click(R.id.ic_sync);
+        await(() -> "Synced!".equals(toast()));
+    }
+
+    @Test
+    public void marksCardsOpenTheCalculatorOnTop() {
+        home();
+        master.goToFragment(Master.FRAGMENT_MARKS);
+        idle();
+        assertTrue(texts(view(R.id.recyclerView)).contains("CSE310|JAVA PROGRAMMING|"));
+        row(R.id.recyclerView, "MTH302").performClick();
+        idle();
+        assertTrue(top() instanceof MarksCalc);
+        master.onBackPressed();
+        idle();
+        assertTrue(top() instanceof Marks);
+    }
+}
