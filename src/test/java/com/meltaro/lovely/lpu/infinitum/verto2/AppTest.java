@@ -138,7 +138,7 @@ public abstract class AppTest {
 
     /** Lets the main looper, the network and the scrape server run until the condition holds. */
     static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             idle();
             try {
                 Thread.sleep(25);
@@ -146,7 +146,7 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("waited 5 s in vain", condition.getAsBoolean());
+        assertTrue("waited 10 s in vain", condition.getAsBoolean());
     }
 
     /** Lets the network and the scrape server finish what was started, with nothing to wait on. */

@@ -2,7 +2,9 @@ package com.meltaro.lovely.lpu.infinitum.verto2;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -74,10 +76,9 @@ public class AttendanceTest extends AppTest {
         assertEquals("Please enter UMS Password", toast());
 
         click(R.id.bt_sync);
-        await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        await(() -> ShadowDialog.getLatestDialog() != dialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText password = (EditText) ((android.view.ViewGroup) again.findViewById(android.R.id.custom)).getChildAt(0);
-        password.setText(PASSWORD);
+        ((EditText) ((ViewGroup) again.findViewById(android.R.id.custom)).getChildAt(0)).setText(PASSWORD);
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> "Synced!".equals(toast()));
         assertEquals(PASSWORD, user().child("about/password").snapshotNow().getValue());

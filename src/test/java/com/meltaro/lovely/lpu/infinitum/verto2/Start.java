@@ -8,6 +8,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -142,6 +143,8 @@ public class Start {
         if (view instanceof EditText) {
             EditText edit = (EditText) view;
             System.out.println(indent + "[" + edit.getHint() + ": " + edit.getText() + "]");
+        } else if (view instanceof CompoundButton) {
+            System.out.println(indent + (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + ((TextView) view).getText());
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + ((TextView) view).getText());
         }
