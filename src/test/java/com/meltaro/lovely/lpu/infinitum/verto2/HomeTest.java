@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.google.firebase.auth.FirebaseAuth;
 

@@ -70,8 +70,7 @@ public class LinkToUMSTest extends AppTest {
         signIn();
         click(R.id.bt_policy);
         assertTrue(top() instanceof Policy);
-        master.onBackPressed();
-        idle();
+        click(R.id.bt_back);
         assertTrue(top() instanceof LinkToUMS);
         click(R.id.bt_logout);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());

@@ -73,8 +73,7 @@ public class ScheduleAndResultTest extends AppTest {
         row(R.id.recyclerView, "MTH302").performClick();
         idle();
         assertTrue(top() instanceof MarksCalc);
-        master.onBackPressed();
-        idle();
+        click(R.id.bt_back);
         assertTrue(top() instanceof Marks);
     }
 }
