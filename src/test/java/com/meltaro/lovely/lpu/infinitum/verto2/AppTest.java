@@ -138,26 +138,21 @@ public abstract class AppTest {
 
     /** Lets the main looper, the network and the scrape server run until the condition holds. */
     static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) pause();
         assertTrue("waited 10 s in vain", condition.getAsBoolean());
     }
 
     /** Lets the network and the scrape server finish what was started, with nothing to wait on. */
     static void settle() {
-        for (int i = 0; i < 20; i++) {
-            idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        for (int i = 0; i < 20; i++) pause();
+    }
+
+    private static void pause() {
+        idle();
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 

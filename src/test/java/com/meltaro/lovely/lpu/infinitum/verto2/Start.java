@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,20 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import evennode.ScrapeServer;
-
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,23 +26,20 @@ import static org.robolectric.Shadows.shadowOf;
  * pick N (item N of the open list dialog), dialog TEXT (types into the open dialog and presses
  * its button), goto FRAGMENT (Master.goToFragment), back.
  */
-@RunWith(RobolectricTestRunner.class)
-public class Start {
-    private Master master;
+public class Start extends AppTest {
     private int toasts;
 
     @Test
     public void start() {
-        ScrapeServer.setUp();
-        master = Robolectric.buildActivity(Master.class).setup().get();
-        settle();
+        launch();
+        settleLonger();
         print();
         for (String step : System.getProperty("steps", "").split(";")) {
             String[] word = step.trim().split(" ", 3);
             if (word[0].isEmpty()) continue;
             System.out.println("> " + step.trim());
             act(word);
-            settle();
+            settleLonger();
             print();
         }
     }
@@ -66,7 +51,7 @@ public class Start {
             case "click":
                 View view = view(word[1]);
                 if (view != null) view.performClick();
-                else master.onNavigationItemSelected(((NavigationView) master.findViewById(R.id.nav_view)).getMenu().findItem(id(word[1])));
+                else drawer(id(word[1]));
                 break;
             case "row": ((RecyclerView) view(word[1])).getChildAt(Integer.parseInt(word[2])).performClick(); break;
             case "pick": ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, Integer.parseInt(word[1]), 0); break;
@@ -98,33 +83,13 @@ public class Start {
         return master.getResources().getIdentifier(name, "id", master.getPackageName());
     }
 
-    /** The view with that id on the screen on top, else anywhere in the activity. */
     private View view(String name) {
-        Fragment top = master.getFragmentManager().findFragmentById(R.id.content);
-        View view = top != null && top.getView() != null ? top.getView().findViewById(id(name)) : null;
-        return view != null ? view : master.findViewById(id(name));
+        return view(id(name));
     }
 
-    /** The last code the sign-in stand-in wrote to the log, as the SMS would bring it. */
-    private static String code() {
-        String code = "";
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            Matcher matcher = Pattern.compile("code for \\S+ is (\\d{6})").matcher(item.msg);
-            if (matcher.find()) code = matcher.group(1);
-        }
-        return code;
-    }
-
-    /** Lets the main looper, the network and the scrape server run until the screen is still. */
-    private void settle() {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
+    /** Gives a sync or a link time to reach the screen, as a person would wait. */
+    private static void settleLonger() {
+        for (int i = 0; i < 4; i++) settle();
     }
 
     private void print() {
