@@ -53,6 +53,8 @@ public class AttendanceItem_ {
         // course.days is a comma-separated list of day numbers.
         this.conductedOn = Tuxedo.stringToInt(course.days.split(","));
         this.type = course.type;
+        // Duty leave counts as attended, as in cook(); truncated as bestPossibleTarget is.
+        this.current = (int) ((attended + dutyLeave) * 100d / delivered);
         try {
             Map<String, Integer> data = AttendanceUtils.cook(this);
             this.remaining = data.get("remaining");

@@ -317,6 +317,8 @@ public class TimeTable extends Fragment {
                                     Toast.makeText(activity, "Synced!", Toast.LENGTH_SHORT).show();
                                     progress.dismiss();
                                     configureSpinner();
+                                    // The spinner reports only a change of day, so the day shown is loaded here.
+                                    loadTimeTableCards(daySpinner.getSelectedItemPosition() + "");
                                     removeHoliday();
                                 } else {
                                     progress.dismiss();

@@ -48,6 +48,8 @@ public class AttendanceTest extends AppTest {
         assertFalse(texts(view(R.id.recyclerView)).contains("CSE202|"));
         View java = row(R.id.recyclerView, "JAVA PROGRAMMING");
         assertEquals(View.GONE, java.findViewById(R.id.tv_impossible).getVisibility());
+        // (attended + duty leave) / delivered, truncated: 36/40 and 30/38
+        assertEquals("90%|", texts(java.findViewById(R.id.tv_current)));
         int remaining = Integer.parseInt(texts(java.findViewById(R.id.tv_remaining)).replace("|", ""));
         // 0% target: every class left may be missed, less the 4 already missed
         assertEquals((40 + remaining - 4) + "|", texts(java.findViewById(R.id.tv_may_bunk)));
@@ -55,6 +57,7 @@ public class AttendanceTest extends AppTest {
         View probability = row(R.id.recyclerView, "PROBABILITY AND STATISTICS");
         assertTrue(texts(probability).contains("Target Impossible! Set Target to/below "));
         assertEquals(":(|", texts(probability.findViewById(R.id.tv_may_bunk)));
+        assertEquals("78%|", texts(probability.findViewById(R.id.tv_current)));
         assertEquals("64|", texts(view(R.id.tv_attended)));
         assertEquals("12|", texts(view(R.id.tv_bunked)));
         assertEquals("Last Updated: " + new SimpleDateFormat("dd MMMM, yyyy").format(new Date()) + "|",

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +37,23 @@ public class ScheduleAndResultTest extends AppTest {
         assertFalse(view(R.id.recyclerView).getBackground() instanceof ColorDrawable);
         click(R.id.ic_sync);
         await(() -> "Synced!".equals(toast()));
+    }
+
+    @Test
+    public void timetableSyncReloadsTheDayShown() {
+        home();
+        click(R.id.tile_timetable);
+        String synced = texts(view(R.id.recyclerView));
+        Map<String, Object> moved = new HashMap<>();
+        moved.put("code", "CSE310");
+        moved.put("room", "00-000");
+        term().child("timetable/" + ((Spinner) view(R.id.sp_day)).getSelectedItemPosition() + "/0").setValue(moved);
+        drawer(R.id.nav_timetable);
+        assertTrue(texts(view(R.id.recyclerView)).contains("00-000|"));
+        click(R.id.ic_sync);
+        await(() -> "Synced!".equals(toast()));
+        idle();
+        assertEquals(synced, texts(view(R.id.recyclerView)));
     }
 
     /** The TGPA beside the semester's title, not a tile's. */
