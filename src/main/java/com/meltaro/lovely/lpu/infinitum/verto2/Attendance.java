@@ -26,6 +26,7 @@ import butterknife.Unbinder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
@@ -216,14 +217,21 @@ public class Attendance extends Fragment {
 
             @Override
             public void onResponse(Call call, final Response response) {
-                // OkHttp delivers this on a background thread, so all view and dialog work is
-                // posted to the UI thread.
+                // OkHttp delivers this on a background thread, so the reply is read here and all
+                // view and dialog work is posted to the UI thread.
+                final String reply;
+                try {
+                    reply = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (isAdded() && activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject responseJSON = new JSONObject(response.body().string());
+                                JSONObject responseJSON = new JSONObject(reply);
                                 // Any status other than "success" is treated as bad credentials:
                                 // the password prompt opens and the server's reason is shown.
                                 if (responseJSON.getString("status").contentEquals("success")) {
@@ -234,7 +242,7 @@ public class Attendance extends Fragment {
                                     showPasswordDialog();
                                     Toast.makeText(activity, responseJSON.getString("reason"), Toast.LENGTH_LONG).show();
                                 }
-                            } catch (IOException | JSONException e) {
+                            } catch (JSONException e) {
                                 progress.dismiss();
                                 Toast.makeText(activity, "Sync failed.\nPlease try again after sometime", Toast.LENGTH_LONG).show();
                             }
@@ -250,7 +258,7 @@ public class Attendance extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Your UMS password with Verto is Invalid. Update your UMS password below.");
         final EditText input = new EditText(getActivity());
-        input.setInputType(InputType.TYPE_CLASS_TEXT);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -282,16 +290,18 @@ public class Attendance extends Fragment {
     }
 
     /**
-     * Registered with addValueEventListener, so it keeps firing on later changes to this session
-     * node. Nothing happens until an "attendance" child appears. "success" reloads the cards, and
-     * any other value counts as a failure.
+     * Registered with addValueEventListener, and removed once an "attendance" child appears, as
+     * nothing happens until then. "success" reloads the cards, and any other value counts as a
+     * failure.
      */
     private void listenMePurge(final String sessionId) {
-        FirebaseUtils.getTermRef().child("sessions").child(sessionId).child("sections").addValueEventListener(new ValueEventListener() {
+        final DatabaseReference sections = FirebaseUtils.getTermRef().child("sessions").child(sessionId).child("sections");
+        sections.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
                     if (dataSnapshot.hasChild("attendance")) {
+                        sections.removeEventListener(this);
                         if (dataSnapshot.child("attendance").getValue(String.class).contentEquals("success")) {
                             Toast.makeText(activity, "Synced!", Toast.LENGTH_SHORT).show();
                             progress.dismiss();

@@ -57,8 +57,8 @@ public class AttendanceUtils
     }
 
     /**
-     * Throws ParseException if a date is not dd-MMM-yyyy. Holidays after lastConducted are
-     * subtracted per weekday.
+     * Throws ParseException if a date is not dd-MMM-yyyy. Holidays after lastConducted, from the
+     * start to the end date, are subtracted per weekday.
      */
     public static int classesBetween(AttendanceItem_ item, String from, String to) throws ParseException
     {
@@ -112,10 +112,10 @@ public class AttendanceUtils
             else if (weeks > (int) weeks)
                 total_remaining += weeks + 1;
             Logger.log(class_day + " : " + total_remaining + " BEFORE HOLIDAYS");
-            // Holidays are compared as day-of-year values against lastConducted, not against the
-            // from or to date.
+            // Holidays are compared as day-of-year values: after lastConducted, and within the
+            // from and to dates counted above.
             for (int holiday : FirebaseUtils.getHolidaysOn(class_day + ""))
-                if (holiday > last_updated) {
+                if (holiday > last_updated && holiday >= from_day_year && holiday <= to_day_year) {
                     Logger.log("LOG!");
                     total_remaining--;
                 }

@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
@@ -170,6 +171,10 @@ public class LinkToUMS extends Fragment {
                 if (e.getMessage()!=null) {
                     Logger.log(e.getMessage());
                 }
+                // As in onResponse, nothing is shown once the fragment is detached.
+                if (!isAdded() || activity == null) {
+                    return;
+                }
                 activity.runOnUiThread(() -> {
                     progress.dismiss();
                     Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -180,6 +185,14 @@ public class LinkToUMS extends Fragment {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                // The reply is read here, off the main thread.
+                final String reply;
+                try {
+                    reply = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 // The fragment may be detached while the request is in flight; activity is then
                 // null and nothing is shown.
                 if (!isAdded() || activity == null) {
@@ -192,7 +205,7 @@ public class LinkToUMS extends Fragment {
                             // Expected reply: JSON with "status". "success" carries "sessionId";
                             // any other status carries "reason". A missing key throws
                             // JSONException and falls through to the generic failure toast.
-                            JSONObject jsonObject = new JSONObject(response.body().string());
+                            JSONObject jsonObject = new JSONObject(reply);
                             if (jsonObject.getString("status").contentEquals("success")){
                                 listenMePurge(jsonObject.getString("sessionId"));
                             }
@@ -200,7 +213,7 @@ public class LinkToUMS extends Fragment {
                                 progress.dismiss();
                                 Toast.makeText(activity, jsonObject.getString("reason"), Toast.LENGTH_LONG).show();
                             }
-                        } catch (IOException|JSONException ignored) {
+                        } catch (JSONException ignored) {
                             progress.dismiss();
                             Toast.makeText(activity, "UMS Linking failed.\nMake sure all info is correct and Try again", Toast.LENGTH_LONG).show();
                         }
@@ -212,10 +225,11 @@ public class LinkToUMS extends Fragment {
 
     /**
      * Listens on sessions/<sessionId>/sections under the term's reference. It fires once at once
-     * and again on every change, until all seven sections exist.
+     * and again on every change, until all seven sections exist, and is then removed.
      */
     final void listenMePurge(String sessionId){
-        FirebaseUtils.getTermRef().child("sessions").child(sessionId).child("sections").addValueEventListener(new ValueEventListener() {
+        final DatabaseReference sections = FirebaseUtils.getTermRef().child("sessions").child(sessionId).child("sections");
+        sections.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -223,6 +237,7 @@ public class LinkToUMS extends Fragment {
                     if (dataSnapshot.hasChild("attendance") && dataSnapshot.hasChild("cgpa") && dataSnapshot.hasChild("courses")
                             && dataSnapshot.hasChild("grades") && dataSnapshot.hasChild("profile")
                             && dataSnapshot.hasChild("rollNumbers") && dataSnapshot.hasChild("timetable")) {
+                        sections.removeEventListener(this);
                         progress.dismiss();
                         ((Master) activity).goToFragment("splash");
                     }
@@ -232,8 +247,8 @@ public class LinkToUMS extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                // Only logged; the progress dialog is left as it is.
                 Logger.log(databaseError);
+                progress.dismiss();
             }
         });
     }

@@ -17,6 +17,6 @@ public class Logger {
     }
 
     public static void log(DatabaseError databaseError) {
-        Log.d(getTAG(), databaseError.getMessage() + "/n" + databaseError.getDetails());
+        Log.d(getTAG(), databaseError.getMessage() + "\n" + databaseError.getDetails());
     }
 }

@@ -84,8 +84,7 @@ public class Login extends Fragment {
             Toast.makeText(activity, "This ain't no valid Mobile Number", Toast.LENGTH_LONG).show();
             return;
         }
-        // Disabled so a second send cannot start while one is running. Only the invalid-number
-        // failure turns it back on.
+        // Disabled so a second send cannot start while one is running. A failure turns it back on.
         bt_sendOtp.setClickable(false);
 
         progress = ProgressDialog.show(activity, "", "Sending OTP...", true);
@@ -106,10 +105,13 @@ public class Login extends Fragment {
                         Log.w(Logger.getTAG(), "onVerificationFailed", e);
                         if (e instanceof FirebaseAuthInvalidCredentialsException) {
                             Toast.makeText(activity, "Invalid Mobile Number", Toast.LENGTH_LONG).show();
-                            bt_sendOtp.setClickable(true);
-                        } else if (e instanceof FirebaseTooManyRequestsException) {
-                            Logger.log("Ran out of SMS Quota");
+                        } else {
+                            if (e instanceof FirebaseTooManyRequestsException) {
+                                Logger.log("Ran out of SMS Quota");
+                            }
+                            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
                         }
+                        bt_sendOtp.setClickable(true);
                         progress.dismiss();
                     }
 
@@ -162,8 +164,8 @@ public class Login extends Fragment {
                         } else {
                             Log.w(Logger.getTAG(), "signInWithCredential:failure", task.getException());
 
-                            // Only invalid-credential failures dismiss the dialog and show a
-                            // toast; other failures are only logged.
+                            // Invalid-credential failures are logged as an event and shown as
+                            // "Invalid OTP"; other failures show their own message.
                             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("Message", task.getException().getMessage());
@@ -171,6 +173,9 @@ public class Login extends Fragment {
                                 trigger.logEvent("Login_Fail", bundle);
                                 progress.dismiss();
                                 Toast.makeText(activity, "Invalid OTP", Toast.LENGTH_LONG).show();
+                            } else {
+                                progress.dismiss();
+                                Toast.makeText(activity, task.getException().getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }
 

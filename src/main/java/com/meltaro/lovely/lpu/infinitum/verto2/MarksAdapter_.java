@@ -62,8 +62,9 @@ class MarksAdapter_ extends RecyclerView.Adapter<MarksAdapter_.marksViewHolder> 
     @Override
     public void onClick(View v) {
       // getAdapterPosition returns NO_POSITION (-1) when the holder is no longer bound or an
-      // update is pending.
+      // update is pending; such a tap is ignored.
       int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) return;
       marksClick.onMarksClick(list.get(position));
     }
   }

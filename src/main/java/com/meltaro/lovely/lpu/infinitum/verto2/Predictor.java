@@ -283,8 +283,8 @@ public class Predictor extends Fragment {
     };
 
     /**
-     * predictionPath is kept in a field because the asynchronous callback in triggerCalculations
-     * writes the variations under it.
+     * predictionPath is kept in a field, which triggerCalculations copies before its asynchronous
+     * callback writes the variations under it.
      */
     private void processPrediction(final PredictorItem_ item, String predictedGrade) {
 
@@ -305,10 +305,15 @@ public class Predictor extends Fragment {
         // change caused by this one prediction. Example: TGPA 7.50 becoming 7.83 gives "+0.33".
         final double benchmarkCGPA = predictedCGPA;
         final double benchmarkTGPA = predictedTGPA;
+        // A later prediction replaces the field before this read returns.
+        final DatabaseReference predictionPath = this.predictionPath;
 
         FirebaseUtils.getPrimeRef().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // The read can return after the view is gone; onDestroyView nulls activity.
+                if (!isAdded() || activity == null)
+                    return;
                 FirebaseUtils.setUserSnapshot(dataSnapshot);
                 predictTGPA();
                 predictCGPA();
@@ -546,16 +551,23 @@ public class Predictor extends Fragment {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String reply;
+                try {
+                    reply = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
 
-                // UI work runs on the main thread, and only while the fragment is attached;
-                // onDestroyView nulls activity. On "success", the returned sessionId is watched
-                // for completion.
+                // The reply is read above, off the main thread. UI work runs on the main thread,
+                // and only while the fragment is attached; onDestroyView nulls activity. On
+                // "success", the returned sessionId is watched for completion.
                 if (isAdded() && activity != null)
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject object = new JSONObject(response.body().string());
+                                JSONObject object = new JSONObject(reply);
                                 if (object.getString("status").contentEquals("success"))
                                     listenMePurge(object.getString("sessionId"));
                                 else {
@@ -565,7 +577,7 @@ public class Predictor extends Fragment {
                                     showPasswordDialog();
                                     Toast.makeText(activity, object.getString("reason"), Toast.LENGTH_LONG).show();
                                 }
-                            } catch (IOException | JSONException e) {
+                            } catch (JSONException e) {
                                 progress.dismiss();
                                 Toast.makeText(activity, "Sync failed.\nPlease try again after sometime", Toast.LENGTH_LONG).show();
                             }
@@ -580,7 +592,7 @@ public class Predictor extends Fragment {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
         builder.setTitle("Your UMS password with Verto is Invalid. Update your UMS password below.");
         final EditText input = new EditText(getActivity());
-        input.setInputType(InputType.TYPE_CLASS_TEXT);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -615,16 +627,18 @@ public class Predictor extends Fragment {
     }
 
     /**
-     * Waits on the session's "sections" node until a "grades" entry appears. The listener is
-     * persistent and fires on every later change. A "success" value reloads the spinner and CGPA,
-     * and any other value reports failure.
+     * Waits on the session's "sections" node until a "grades" entry appears, and then removes
+     * the listener. A "success" value reloads the spinner and CGPA, and any other value reports
+     * failure.
      */
     private void listenMePurge(String sessionId) {
-        FirebaseUtils.getTermRef().child("sessions").child(sessionId).child("sections").addValueEventListener(new ValueEventListener() {
+        final DatabaseReference sections = FirebaseUtils.getTermRef().child("sessions").child(sessionId).child("sections");
+        sections.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
                     if (dataSnapshot.hasChild("grades")) {
+                        sections.removeEventListener(this);
 
                         if (dataSnapshot.child("grades").getValue(String.class).contentEquals("success")) {
                             Toast.makeText(activity, "Synced!", Toast.LENGTH_SHORT).show();
@@ -639,7 +653,7 @@ public class Predictor extends Fragment {
                         }
                     }
                 } catch (Exception ignore) {
-
+                    progress.dismiss();
                 }
             }
 

@@ -110,6 +110,9 @@ class PredictorAdapter_ extends RecyclerView.Adapter<PredictorAdapter_.mViewHold
         public void onClick(View view) {
 
             int position = getAdapterPosition();
+            // No position while the holder is unbound or an update is pending: the tap is ignored.
+            if (position == RecyclerView.NO_POSITION)
+                return;
 
             if (view.getId() == R.id.clearPrediction)
                 predictionClick.onClearPrediction(list.get(position));

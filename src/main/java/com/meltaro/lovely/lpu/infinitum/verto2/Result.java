@@ -30,6 +30,7 @@ import butterknife.Unbinder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
@@ -284,14 +285,21 @@ public class Result extends Fragment {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                // OkHttp calls back on a background thread. UI work is posted to the main thread
-                // only while the fragment is attached.
+                // OkHttp calls back on a background thread, where the reply is read. UI work is
+                // posted to the main thread only while the fragment is attached.
+                final String reply;
+                try {
+                    reply = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (isAdded() && activity != null)
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.body().string());
+                                JSONObject jsonObject = new JSONObject(reply);
                                 // On success the server returns a session id, and the progress
                                 // dialog stays open until the database reports the outcome. Any
                                 // other status asks for the UMS password again and shows the
@@ -304,7 +312,7 @@ public class Result extends Fragment {
                                     showPasswordDialog();
                                     Toast.makeText(activity, jsonObject.getString("reason"), Toast.LENGTH_LONG).show();
                                 }
-                            } catch (IOException | JSONException e) {
+                            } catch (JSONException e) {
                                 progress.dismiss();
                                 Toast.makeText(activity, "Sync failed.\nPlease try again after sometime", Toast.LENGTH_LONG).show();
                             }
@@ -319,7 +327,7 @@ public class Result extends Fragment {
         builder.setTitle("Your UMS password with Verto is Invalid. Update your UMS password below");
 
         final EditText input = new EditText(getActivity());
-        input.setInputType(InputType.TYPE_CLASS_TEXT);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -351,20 +359,21 @@ public class Result extends Fragment {
     }
 
     /**
-     * Waits on sessions/<id>/sections. Only a "grades" child ends the wait: "success" reloads the
-     * TGPAs, the spinner and the CGPA, and any other value shows a failure toast. Changes without
-     * "grades" are ignored.
+     * Waits on sessions/<id>/sections. Only a "grades" child ends the wait, and the listener with
+     * it: "success" reloads the TGPAs, the spinner and the CGPA, and any other value shows a
+     * failure toast. Changes without "grades" are ignored.
      */
     private void listenMePurge(String id) {
-        FirebaseUtils.getTermRef()
+        final DatabaseReference sections = FirebaseUtils.getTermRef()
                 .child("sessions")
                 .child(id)
-                .child("sections")
-                .addValueEventListener(new ValueEventListener() {
+                .child("sections");
+        sections.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         try {
                             if (dataSnapshot.hasChild("grades")) {
+                                sections.removeEventListener(this);
                                 if (dataSnapshot.child("grades").getValue(String.class).contentEquals("success")) {
                                     Toast.makeText(activity, "Synced!", Toast.LENGTH_SHORT).show();
                                     progress.dismiss();
@@ -376,7 +385,9 @@ public class Result extends Fragment {
                                     Toast.makeText(activity, "Sync failed.\nPlease try again after sometime", Toast.LENGTH_LONG).show();
                                 }
                             }
-                        }catch (Exception ignore){}
+                        }catch (Exception ignore){
+                            progress.dismiss();
+                        }
                     }
 
                     @Override

@@ -27,6 +27,10 @@ public class Splash extends Fragment {
     FirebaseUtils.DatabaseReady databaseReady = new FirebaseUtils.DatabaseReady() {
         @Override
         public void onDatabaseReady(boolean isAccountActive) {
+            // The callback is never unregistered and can arrive after onDestroyView nulled
+            // activity.
+            if (activity == null)
+                return;
 
             // The token is sent on every ready callback, before any navigation.
             Notifications.sendFCMTokentoServer();

@@ -75,8 +75,8 @@ public class Survey extends Fragment {
 		// Empty feedback is stored as "" rather than null, so the key is always written.
 		String feedback = this.tellMe.getText() == null || this.tellMe.getText().toString().isEmpty() ? "" : this.tellMe.getText().toString();
 
-		// The dialog is indeterminate and cannot be cancelled. It stays up until the second
-		// write's callback dismisses it.
+		// The dialog is indeterminate and cannot be cancelled. It stays up until the first
+		// write fails or the second write's callback dismisses it.
 		final ProgressDialog progress = ProgressDialog.show(activity, "", "Thanks...", true, false);
 
 		Map<String, Object> map = new HashMap<>();
@@ -85,13 +85,19 @@ public class Survey extends Fragment {
 		map.put("feedback", feedback);
 
 		// Answers are stored under the user's UID, replacing any earlier answers. The surveyTaken
-		// flag is written only after this write completes, and home opens only after the flag
+		// flag is written only after this write succeeds, and home opens only after the flag
 		// write completes.
 		FirebaseUtils.getSurveyRef()
 				.child(FirebaseUtils.getUID())
 				.setValue(map, new DatabaseReference.CompletionListener() {
 					@Override
 					public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
+						// A failed write keeps the survey open, with the reason shown.
+						if (databaseError != null) {
+							progress.dismiss();
+							Toast.makeText(activity, databaseError.getMessage(), Toast.LENGTH_LONG).show();
+							return;
+						}
 						FirebaseUtils.getPrimeRef()
 								.child("account")
 								.child("surveyTaken")
@@ -99,6 +105,9 @@ public class Survey extends Fragment {
 									@Override
 									public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
 										progress.dismiss();
+										// onDestroyView nulls activity if the view went first.
+										if (activity == null)
+											return;
 										Master master = ((Master) activity);
 										master.goToFragment("home");
 										Toast.makeText(master, "Thank you for your Feedback", Toast.LENGTH_LONG).show();

@@ -108,13 +108,18 @@ public class Targets extends Fragment {
 
 	@OnClick(R.id.bt_save)
 	public void btSave() {
+		// The list is set when the targets read returns; until then there is nothing to save.
+		if (list == null)
+			return;
 		Map<String, TargetsItem_> map = new HashMap<>();
 		for (TargetsItem_ item : list) {
-			// A result of 2 from any item aborts the whole save, and nothing is written.
+			// A result of 2 from any item aborts the whole save, and nothing is written or cleared.
 			if (item.validate() == 2) {//if insane target
 				Toast.makeText(activity, item.name + " Target is Insane!", Toast.LENGTH_SHORT).show();
 				return;
 			}
+		}
+		for (TargetsItem_ item : list) {
 			// name and courseType are cleared so only per-course target data is written. These are
 			// the same objects the adapter displays.
 			item.courseType = null;

@@ -29,6 +29,7 @@ import butterknife.Unbinder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
@@ -234,6 +235,14 @@ public class TimeTable extends Fragment {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                // The reply is read here, off the main thread, even when the view is gone.
+                final String reply;
+                try {
+                    reply = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 // The reply can come after the view is gone. onDestroyView nulls activity, and
                 // that ends the callback here.
                 if (!isAdded() || activity == null) {
@@ -245,7 +254,7 @@ public class TimeTable extends Fragment {
                     @Override
                     public void run() {
                         try {
-                            JSONObject result = new JSONObject(response.body().string());
+                            JSONObject result = new JSONObject(reply);
                             if (result.getString("status").contentEquals("success")) {
                                 listenMePurge(result.getString("sessionId"));
                             } else {
@@ -253,7 +262,7 @@ public class TimeTable extends Fragment {
                                 showPasswordDialog();
                                 Toast.makeText(activity, result.getString("reason"), Toast.LENGTH_LONG).show();
                             }
-                        } catch (IOException | JSONException e) {
+                        } catch (JSONException e) {
                             progress.dismiss();
                             Toast.makeText(activity, "Sync failed.\nPlease try again after sometime", Toast.LENGTH_LONG).show();
                         }
@@ -267,7 +276,7 @@ public class TimeTable extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Your UMS password with Verto is Invalid. Update your UMS password below.");
         final EditText input = new EditText(getActivity());
-        input.setInputType(InputType.TYPE_CLASS_TEXT);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(Tuxedo.convertPixelsToDp(48, getActivity()), 0, Tuxedo.convertPixelsToDp(48, getActivity()), 0);
         input.setLayoutParams(lp);
@@ -299,20 +308,21 @@ public class TimeTable extends Fragment {
 
     /**
      * Watches sessions/<sessionId>/sections under the term node. Nothing happens until a
-     * "timetable" child appears; "success" then reloads the current day and clears the holiday
-     * background, while any other value reports failure.
+     * "timetable" child appears; the watch then ends, and "success" reloads the current day and
+     * clears the holiday background, while any other value reports failure.
      */
     private void listenMePurge(String sessionId) {
 
-        FirebaseUtils.getTermRef()
+        final DatabaseReference sections = FirebaseUtils.getTermRef()
                 .child("sessions")
                 .child(sessionId)
-                .child("sections")
-                .addValueEventListener(new ValueEventListener() {
+                .child("sections");
+        sections.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         try {
                             if (dataSnapshot.hasChild("timetable")) {
+                                sections.removeEventListener(this);
                                 if (dataSnapshot.child("timetable").getValue(String.class).contentEquals("success")) {
                                     Toast.makeText(activity, "Synced!", Toast.LENGTH_SHORT).show();
                                     progress.dismiss();

@@ -31,9 +31,9 @@ public class Tuxedo {
                     temp[i] = Integer.parseInt(number[i]);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // A value that fails to parse ends the loop, and it and every later slot keep
-                    // the default 0. For example {"3","x","5"} gives {3,0,0}.
-                    break;
+                    // A value that fails to parse keeps the default 0, and the loop goes on. For
+                    // example {"3","x","5"} gives {3,0,5}.
+                    continue;
                 }
             }
             return temp;

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,7 @@ public abstract class AppTest {
 
     final DatabaseReference root = FirebaseDatabase.getInstance().getReference();
     Master master;
+    ActivityController<Master> controller;
 
     @Before
     public void cleanSlate() throws Exception {
@@ -60,7 +62,8 @@ public abstract class AppTest {
     }
 
     Master launch() {
-        master = Robolectric.buildActivity(Master.class).setup().get();
+        controller = Robolectric.buildActivity(Master.class).setup();
+        master = controller.get();
         idle();
         return master;
     }

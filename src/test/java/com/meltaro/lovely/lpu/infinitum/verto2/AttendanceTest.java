@@ -3,6 +3,7 @@ package com.meltaro.lovely.lpu.infinitum.verto2;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -81,7 +82,9 @@ public class AttendanceTest extends AppTest {
         click(R.id.bt_sync);
         await(() -> ShadowDialog.getLatestDialog() != dialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) again.findViewById(android.R.id.custom)).getChildAt(0)).setText(PASSWORD);
+        EditText password = (EditText) ((ViewGroup) again.findViewById(android.R.id.custom)).getChildAt(0);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+        password.setText(PASSWORD);
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> "Synced!".equals(toast()));
         assertEquals(PASSWORD, user().child("about/password").snapshotNow().getValue());
@@ -103,6 +106,11 @@ public class AttendanceTest extends AppTest {
         assertFalse(term().child("attendanceTargets").snapshotNow().exists());
 
         ((EditText) row(R.id.recyclerView, "CSE310").findViewById(R.id.et_target)).setText("80");
+        // listed before CSE310, so the refused save above went past it
+        ((EditText) row(R.id.recyclerView, "MTH302").findViewById(R.id.et_target)).setText("101");
+        click(R.id.bt_save);
+        assertEquals("PROBABILITY AND STATISTICS Target is Insane!", toast());
+        ((EditText) row(R.id.recyclerView, "MTH302").findViewById(R.id.et_target)).setText("90");
         backlog.findViewById(R.id.rb_gGrade).performClick();
         click(R.id.bt_save);
         assertEquals("Targets Saved!", toast());
@@ -110,6 +118,12 @@ public class AttendanceTest extends AppTest {
         assertEquals(90L, term().child("attendanceTargets/MTH302/target").snapshotNow().getValue());
         assertEquals("G", term().child("attendanceTargets/CSE202/backlogGrade").snapshotNow().getValue());
         await(() -> top() instanceof Attendance);
+
+        master.goToFragment(Master.FRAGMENT_ATTENDANCE_TARGETS);
+        master.getFragmentManager().executePendingTransactions();
+        view(R.id.bt_save).performClick(); // before the targets are read: nothing to save yet
+        idle();
+        assertTrue(top() instanceof Targets);
     }
 
     @Test

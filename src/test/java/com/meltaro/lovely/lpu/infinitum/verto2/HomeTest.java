@@ -104,6 +104,13 @@ public class HomeTest extends AppTest {
         assertEquals("Great app", survey.get("feedback"));
         assertEquals(true, user().child("account/surveyTaken").snapshotNow().getValue());
         assertEquals(View.GONE, view(R.id.tile_survey).getVisibility());
+
+        // sent again, and the screen is gone before the writes are done
+        master.goToFragment(Master.FRAGMENT_SURVEY);
+        idle();
+        view(R.id.bt_submit).performClick();
+        controller.pause().stop().destroy();
+        idle();
     }
 
     @Test

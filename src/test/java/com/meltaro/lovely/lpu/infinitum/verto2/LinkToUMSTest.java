@@ -7,6 +7,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,6 +65,23 @@ public class LinkToUMSTest extends AppTest {
         await(() -> "The UMS password is incorrect.".equals(toast()));
         assertTrue(top() instanceof LinkToUMS);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailureAfterTheScreenIsGoneIsNotShown() throws Exception {
+        signIn();
+        fillLinkForm();
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try (ServerSocket server = new ServerSocket(0)) {
+            FirebaseUtils.EVENNODE = "http://127.0.0.1:" + server.getLocalPort();
+            view(R.id.bt_proceed).performClick();
+            controller.pause().stop().destroy();
+            server.accept().close(); // no reply, and no server for a retry
+        }
+        settle();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
     }
 
     @Test

@@ -66,6 +66,13 @@ public class PredictorTest extends AppTest {
 
         click(R.id.ic_sync);
         await(() -> "Synced!".equals(toast()));
+
+        // a grade picked, and the screen left before the sums are read again
+        row(R.id.recyclerView, "Engineering Physics").performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
+        controller.pause().stop().destroy();
+        idle();
     }
 
     @Test

@@ -48,6 +48,8 @@ public class RulesTest extends AppTest {
         initiate("", "335,338,341", "349"); // 1, 4, 7 and 15 Dec
         assertEquals(2, between(last, mon, tue, 1));
         assertEquals(6, between(last, mon, tue, 1, 2, 0));
+        initiate("", "334,341,362"); // 30 Nov, before today, and 28 Dec, after the end
+        assertEquals(2, between("27-Nov-2026", mon, tue, 1));
     }
 
     @Test
@@ -85,7 +87,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void tuxedoParsesAndLooksUp() {
-        assertArrayEquals(new int[]{3, 0, 0}, Tuxedo.stringToInt(new String[]{"3", "x", "5"}));
+        assertArrayEquals(new int[]{3, 0, 5}, Tuxedo.stringToInt(new String[]{"3", "x", "5"}));
         assertArrayEquals(new int[]{}, Tuxedo.stringToInt(new String[]{""}));
         String[] months = "Jan Feb Mar Apr May Jun Jul Aug Sep Oct Nov Dec".split(" ");
         for (int i = 0; i < 12; i++) {

@@ -1,13 +1,17 @@
 package com.meltaro.lovely.lpu.infinitum.verto2;
 
+import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,6 +41,13 @@ public class ScheduleAndResultTest extends AppTest {
         assertFalse(view(R.id.recyclerView).getBackground() instanceof ColorDrawable);
         click(R.id.ic_sync);
         await(() -> "Synced!".equals(toast()));
+
+        user().child("about/password").setValue("changed");
+        click(R.id.ic_sync);
+        await(() -> "The UMS password is incorrect.".equals(toast()));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText password = (EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
     }
 
     @Test
@@ -90,6 +101,10 @@ public class ScheduleAndResultTest extends AppTest {
         master.goToFragment(Master.FRAGMENT_MARKS);
         idle();
         assertTrue(texts(view(R.id.recyclerView)).contains("CSE310|JAVA PROGRAMMING|"));
+        RecyclerView cards = view(R.id.recyclerView);
+        cards.getAdapter().notifyDataSetChanged();
+        cards.getChildAt(0).performClick(); // a tap while the update is pending has no card
+        assertTrue(top() instanceof Marks);
         row(R.id.recyclerView, "MTH302").performClick();
         idle();
         assertTrue(top() instanceof MarksCalc);

@@ -24,6 +24,11 @@ public class SplashTest extends AppTest {
         assertTrue(top() instanceof LinkToUMS);
         assertEquals(FirebaseInstanceId.getInstance().getToken(),
                 root.child("notificationTokens").child(FirebaseUtils.getUID()).snapshotNow().getValue());
+        // left while Splash still reads: the read's late answer finds the screen gone
+        master.goToFragment(Master.FRAGMENT_SPLASH);
+        master.getFragmentManager().executePendingTransactions();
+        controller.pause().stop().destroy();
+        idle();
     }
 
     @Test
