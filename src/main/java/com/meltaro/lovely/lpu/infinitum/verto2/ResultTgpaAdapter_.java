@@ -87,8 +87,9 @@ public class ResultTgpaAdapter_ extends RecyclerView.Adapter<ResultTgpaAdapter_.
         public void onClick(View view) {
             // Passes the 0-based adapter position, not the semester key. The listener must add 1
             // to get the semester. A tap while an update is pending has no position.
-            if (getAdapterPosition() != RecyclerView.NO_POSITION)
-                tgpaClicked.onTgpaClicked(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION)
+                tgpaClicked.onTgpaClicked(position);
         }
     }
 
