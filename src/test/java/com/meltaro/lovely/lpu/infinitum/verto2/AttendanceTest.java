@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J7 Attendance, J8 Targets, J18 Vacations, and J22 for config. */
+/** Attendance, Targets, Vacations, and live config. */
 public class AttendanceTest extends AppTest {
 
     /** Targets we make: JAVA at 0% (may always bunk), PROBABILITY at 100% (impossible), the BL course graded G. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 Home, J13 Membership, J14 Developer, J15 Contact, J16 Survey, J17 Purge error, J19 Drawer and Back, J22 Live data. */
+/** Home, Membership, Developer, Contact, Survey, Purge error, the drawer and Back, and live data. */
 public class HomeTest extends AppTest {
     private static final String TODAY = new SimpleDateFormat("dd MMM, yyyy").format(new Date());
 

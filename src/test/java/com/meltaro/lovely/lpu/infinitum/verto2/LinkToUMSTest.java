@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J5 Link UMS account. */
+/** Linking the UMS account. */
 public class LinkToUMSTest extends AppTest {
 
     @Test

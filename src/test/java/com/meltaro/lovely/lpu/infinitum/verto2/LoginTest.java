@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1 launch, J2 phone sign-in. */
+/** Launch and phone sign-in. */
 public class LoginTest extends AppTest {
 
     @Test

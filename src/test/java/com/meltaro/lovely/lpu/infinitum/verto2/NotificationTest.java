@@ -22,7 +22,7 @@ import java.util.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 push message, J21 token refresh. */
+/** Push messages and token refresh. */
 public class NotificationTest extends AppTest {
 
     /** Receives a message of these key/value pairs; returns what is posted. */

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J11 Predictor, and its TGPA/CGPA sums. */
+/** Predictor, and its TGPA/CGPA sums. */
 public class PredictorTest extends AppTest {
 
     private void predictor() {

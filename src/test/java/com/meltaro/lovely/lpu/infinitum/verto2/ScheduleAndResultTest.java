@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J9 Timetable, J10 Result, J12 Marks. */
+/** Timetable, Result and Marks. */
 public class ScheduleAndResultTest extends AppTest {
 
     private void day(int day) {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 Splash routing, J4 Update. */
+/** Splash routing and Update. */
 public class SplashTest extends AppTest {
 
     @Test
