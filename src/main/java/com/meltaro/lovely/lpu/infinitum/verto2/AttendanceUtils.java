@@ -25,7 +25,7 @@ public class AttendanceUtils
      * TODAY and SEMESTER_END are markers for classesBetween, not dates. TODAY keeps the current
      * date, and SEMESTER_END reads FirebaseUtils.SEMESTER_END.
      */
-    private static final String SEMESTER_END = "seemsterEnd";
+    private static final String SEMESTER_END = "semesterEnd";
 
     /**
      * Example: target 75, delivered 40, remaining 20, attended 30, dutyLeave 2. That gives total
@@ -41,14 +41,14 @@ public class AttendanceUtils
         int bunked = item.delivered - (item.attended + item.dutyLeave);
         // Goes negative once bunked exceeds the allowance, and then needToAttend exceeds
         // remaining.
-        int maybBunk = (totalClasses - toBeAttendedToHitTarget) - bunked;
+        int mayBunk = (totalClasses - toBeAttendedToHitTarget) - bunked;
         // With zero total classes this is NaN, and the int cast below turns it into 0. The cast
         // truncates, so 86.67 becomes 86.
         double bestPossibleTarget = ((item.attended + item.dutyLeave + remaining) / (double) totalClasses) * 100d;
         Map<String, Integer> map = new HashMap<>();
         map.put(REMAINING, remaining);
-        map.put(NEED_TO_ATTEND, remaining - maybBunk);
-        map.put(MAY_BUNK, maybBunk);
+        map.put(NEED_TO_ATTEND, remaining - mayBunk);
+        map.put(MAY_BUNK, mayBunk);
         map.put(BEST_POSSIBLE_TARGET, (int) bestPossibleTarget);
         map.put(TOTAL_CLASSES_IN_SEMESTER, totalClasses);
         map.put(TO_BE_ATTENDED_TO_HIT_TARGET, toBeAttendedToHitTarget);

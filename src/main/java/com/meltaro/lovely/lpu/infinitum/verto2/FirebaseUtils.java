@@ -79,12 +79,8 @@ public class FirebaseUtils {
     public static final String SURVEY = "survey";
     private static final String NOTIFICATION_TOKENS = "notificationTokens";
     public static final String PURGE = "purge";
-    /**
-     * The key is "lastUpdated" even though the constant is named STATUS; STATUS_ATTENDANCE then
-     * reuses the same "attendance" key as ATTENDANCE.
-     */
-    public static final String STATUS = "lastUpdated";
-    public static final String STATUS_ATTENDANCE = "attendance";
+    public static final String LAST_UPDATED = "lastUpdated";
+    public static final String LAST_UPDATED_ATTENDANCE = "attendance";
     public static final String BACKLOG_GRADES = "backlogGrades";
     public static final String ROLLNOS = "rollNumbers";
 
@@ -371,8 +367,8 @@ public class FirebaseUtils {
             case PURGE:
                 data = userSnapshot.child(CURRENT_TERM).child(PURGE);
                 break;
-            case STATUS:
-                data = userSnapshot.child(CURRENT_TERM).child(STATUS);
+            case LAST_UPDATED:
+                data = userSnapshot.child(CURRENT_TERM).child(LAST_UPDATED);
                 break;
             case ACCOUNT:
                 data = userSnapshot.child(ACCOUNT);

@@ -28,10 +28,6 @@ import static com.meltaro.lovely.lpu.infinitum.verto2.FirebaseUtils.ACCOUNT_SURV
 import static com.meltaro.lovely.lpu.infinitum.verto2.FirebaseUtils.ACCOUNT_VALIDTILL;
 import static com.meltaro.lovely.lpu.infinitum.verto2.FirebaseUtils.PROFILE_SECTION;
 import static com.meltaro.lovely.lpu.infinitum.verto2.FirebaseUtils.PROFILE_TERM;
-import static com.meltaro.lovely.lpu.infinitum.verto2.FirebaseUtils.RESULT;
-import static com.meltaro.lovely.lpu.infinitum.verto2.FirebaseUtils.STATUS_ATTENDANCE;
-import static com.meltaro.lovely.lpu.infinitum.verto2.FirebaseUtils.SURVEY;
-import static com.meltaro.lovely.lpu.infinitum.verto2.FirebaseUtils.TIMETABLE;
 import static com.meltaro.lovely.lpu.infinitum.verto2.Tuxedo.getAccountValidity;
 
 /**
@@ -89,7 +85,7 @@ public class Home extends Fragment {
     }
 
     @OnClick({R.id.tile_result, R.id.tile_attendance, R.id.tile_survey, R.id.tile_timetable, R.id.tile_predictor})
-    public void tileCLick(View view) {
+    public void tileClick(View view) {
         // One event name covers all five tiles, so analytics does not record which tile was
         // tapped.
         FirebaseAnalytics.getInstance(activity).logEvent("Clicked_Home_Nav_tile", null);
@@ -98,21 +94,19 @@ public class Home extends Fragment {
         Master master = (Master) activity;
         switch (view.getId()) {
             case R.id.tile_result:
-                master.goToFragment(RESULT);
+                master.goToFragment(Master.FRAGMENT_RESULT);
                 break;
             case R.id.tile_timetable:
-                master.goToFragment(TIMETABLE);
+                master.goToFragment(Master.FRAGMENT_TIMETABLE);
                 break;
             case R.id.tile_attendance:
-                // STATUS_ATTENDANCE has the value "attendance", the same key the attendance screen
-                // is routed by.
-                master.goToFragment(STATUS_ATTENDANCE);
+                master.goToFragment(Master.FRAGMENT_ATTENDANCE);
                 break;
             case R.id.tile_predictor:
-                master.goToFragment("predictor");
+                master.goToFragment(Master.FRAGMENT_PREDICTOR);
                 break;
             case R.id.tile_survey:
-                master.goToFragment(SURVEY);
+                master.goToFragment(Master.FRAGMENT_SURVEY);
                 break;
         }
     }
@@ -168,7 +162,7 @@ public class Home extends Fragment {
     }
 
     @OnClick(R.id.ic_share)
-    public void help() {
+    public void shareApp() {
         FirebaseAnalytics.getInstance(activity).logEvent("Shared_App_From_Home", null);
         ((Master) activity).shareApp();
     }

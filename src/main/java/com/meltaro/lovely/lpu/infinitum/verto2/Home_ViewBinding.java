@@ -46,7 +46,7 @@ public class Home_ViewBinding implements Unbinder {
     target.validity = Utils.findRequiredViewAsType(source, R.id.tv_validity, "field 'validity'", TextView.class);
     // The survey tile is both a field and a click target, so one lookup feeds the cast and the
     // listener.
-    view = Utils.findRequiredView(source, R.id.tile_survey, "field 'surveyCard' and method 'tileCLick'");
+    view = Utils.findRequiredView(source, R.id.tile_survey, "field 'surveyCard' and method 'tileClick'");
     target.surveyCard = Utils.castView(view, R.id.tile_survey, "field 'surveyCard'", CardView.class);
     surveyCardView = view;
     // DebouncingOnClickListener ignores a repeat click that arrives before the main thread has run
@@ -54,44 +54,44 @@ public class Home_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.tileCLick(p0);
+        target.tileClick(p0);
       }
     });
     target.surveyTitle = Utils.findRequiredViewAsType(source, R.id.survey_title, "field 'surveyTitle'", TextView.class);
     target.surveyDescription = Utils.findRequiredViewAsType(source, R.id.survey_description, "field 'surveyDescription'", TextView.class);
     target.surveyClick = Utils.findRequiredViewAsType(source, R.id.survey_click, "field 'surveyClick'", TextView.class);
-    // All five tiles share tileCLick, which receives the clicked view and can tell the tiles apart
+    // All five tiles share tileClick, which receives the clicked view and can tell the tiles apart
     // by its id.
-    view = Utils.findRequiredView(source, R.id.tile_attendance, "method 'tileCLick'");
+    view = Utils.findRequiredView(source, R.id.tile_attendance, "method 'tileClick'");
     attendanceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.tileCLick(p0);
+        target.tileClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tile_timetable, "method 'tileCLick'");
+    view = Utils.findRequiredView(source, R.id.tile_timetable, "method 'tileClick'");
     timetableView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.tileCLick(p0);
+        target.tileClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tile_result, "method 'tileCLick'");
+    view = Utils.findRequiredView(source, R.id.tile_result, "method 'tileClick'");
     resultView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.tileCLick(p0);
+        target.tileClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tile_predictor, "method 'tileCLick'");
+    view = Utils.findRequiredView(source, R.id.tile_predictor, "method 'tileClick'");
     predictorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.tileCLick(p0);
+        target.tileClick(p0);
       }
     });
     // The developer and share handlers take no argument, so the clicked view is not passed on.
@@ -103,12 +103,12 @@ public class Home_ViewBinding implements Unbinder {
         target.developer();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ic_share, "method 'help'");
+    view = Utils.findRequiredView(source, R.id.ic_share, "method 'shareApp'");
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.help();
+        target.shareApp();
       }
     });
   }

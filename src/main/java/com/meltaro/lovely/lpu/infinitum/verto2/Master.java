@@ -55,7 +55,7 @@ public class Master extends AppCompatActivity implements NavigationView.OnNaviga
 
 
 	/* Transaction Types */
-	private static final String TRANSACTION_RECLACE       = "replace";
+	private static final String TRANSACTION_REPLACE       = "replace";
 	/**
 	 * "replace" puts the fragment in place with no back-stack entry. "stack" adds it on top of the
 	 * current one with an entry, and "clear_and_load" trims the stack first.
@@ -196,22 +196,22 @@ public class Master extends AppCompatActivity implements NavigationView.OnNaviga
 		// on top, so Back returns to the screen below.
 		switch (id) {
 			case FRAGMENT_SPLASH:
-				launchFragment(new Splash(), TRANSACTION_RECLACE);
+				launchFragment(new Splash(), TRANSACTION_REPLACE);
 				break;
 			case FRAGMENT_UPDATE_APP:
-				launchFragment(new Update_App(), TRANSACTION_RECLACE);
+				launchFragment(new Update_App(), TRANSACTION_REPLACE);
 				break;
 			case FRAGMENT_POLICY:
 				launchFragment(new Policy(), TRANSACTION_STACK);
 				break;
 			case FRAGMENT_LINK_TO_UMS:
-				launchFragment(new LinkToUMS(), TRANSACTION_RECLACE);
+				launchFragment(new LinkToUMS(), TRANSACTION_REPLACE);
 				break;
 			case FRAGMENT_LOGIN:
-				launchFragment(new Login(), TRANSACTION_RECLACE);
+				launchFragment(new Login(), TRANSACTION_REPLACE);
 				break;
 			case FRAGMENT_HOME:
-				launchFragment(new Home(), TRANSACTION_RECLACE);
+				launchFragment(new Home(), TRANSACTION_REPLACE);
 				break;
 			case FRAGMENT_ATTENDANCE:
 				launchFragment(new Attendance(), TRANSACTION_CLEAR_AND_LOAD);
@@ -250,7 +250,7 @@ public class Master extends AppCompatActivity implements NavigationView.OnNaviga
 				launchFragment(new Contact(), TRANSACTION_CLEAR_AND_LOAD);
 				break;
 			case FRAGMENT_PURGE_ERROR:
-				launchFragment(new PurgeError(), TRANSACTION_RECLACE);
+				launchFragment(new PurgeError(), TRANSACTION_REPLACE);
 				break;
 			case FRAGMENT_SURVEY:
 				launchFragment(new Survey(),TRANSACTION_CLEAR_AND_LOAD);
@@ -268,7 +268,7 @@ public class Master extends AppCompatActivity implements NavigationView.OnNaviga
 	 */
 	private void launchFragment(Fragment fragment, String type) {
 		//Cautious with STATE LOSS
-		if(type.equals(TRANSACTION_RECLACE))
+		if(type.equals(TRANSACTION_REPLACE))
 			getFragmentManager().beginTransaction().replace(R.id.content, fragment)
 					.commitAllowingStateLoss();
 		else if(type.equals(TRANSACTION_STACK))

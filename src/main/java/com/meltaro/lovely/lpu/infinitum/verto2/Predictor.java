@@ -140,9 +140,9 @@ public class Predictor extends Fragment {
     AdapterView.OnItemSelectedListener semesterListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
-            Bundle _bundle = new Bundle();
-            _bundle.putString("Semester", sp_semester.getItemAtPosition(pos).toString());
-            firebaseAnalytics.logEvent("Loaded_Predictor", _bundle);
+            Bundle bundle = new Bundle();
+            bundle.putString("Semester", sp_semester.getItemAtPosition(pos).toString());
+            firebaseAnalytics.logEvent("Loaded_Predictor", bundle);
             // Must be set before triggerSemesterChange, since predictTGPA and the prediction
             // writes read it.
             CURRENT_SEMESTER = pos + "";
@@ -191,18 +191,18 @@ public class Predictor extends Fragment {
                 fromTgpa.setText(d.child("tgpa").getValue(String.class));
                 continue;
             }
-            PredictorItem_ _item = d.getValue(PredictorItem_.class);
+            PredictorItem_ item = d.getValue(PredictorItem_.class);
             // Prediction fields are copied only when a predictions entry exists for this course
             // code. Otherwise they keep whatever value deserialization left in them.
-            if (predictionSnapshot.child(_item.code).exists()) {
-                _item.predictedGrade = predictionSnapshot.child(_item.code).child("prediction").getValue(String.class);
+            if (predictionSnapshot.child(item.code).exists()) {
+                item.predictedGrade = predictionSnapshot.child(item.code).child("prediction").getValue(String.class);
 
-                _item.tgpaVariation = predictionSnapshot.child(_item.code).child("tgpaVariation").getValue(String.class);
-                _item.cgpaVariation = predictionSnapshot.child(_item.code).child("cgpaVariation").getValue(String.class);
+                item.tgpaVariation = predictionSnapshot.child(item.code).child("tgpaVariation").getValue(String.class);
+                item.cgpaVariation = predictionSnapshot.child(item.code).child("cgpaVariation").getValue(String.class);
 
             }
-            _item.decorate();
-            list.add(_item);
+            item.decorate();
+            list.add(item);
         }
         return list;
     }

@@ -32,7 +32,7 @@ public class PredictorAdapter_$mViewHolder_ViewBinding implements Unbinder {
     target.toGrade = Utils.findRequiredViewAsType(source, R.id.toGrade, "field 'toGrade'", TextView.class);
     // The clear button shares the R.id.clearPrediction id that Predictor binds with @OnClick. The
     // two are looked up in different inflated layouts.
-    target.clearPrecistion = Utils.findRequiredViewAsType(source, R.id.clearPrediction, "field 'clearPrecistion'", ImageView.class);
+    target.clearPrediction = Utils.findRequiredViewAsType(source, R.id.clearPrediction, "field 'clearPrediction'", ImageView.class);
     target.tv_tgpa_variation = Utils.findRequiredViewAsType(source, R.id.tv_tgpa_variation, "field 'tv_tgpa_variation'", TextView.class);
     target.tv_cgpa_variation = Utils.findRequiredViewAsType(source, R.id.tv_cgpa_variation, "field 'tv_cgpa_variation'", TextView.class);
   }
@@ -56,7 +56,7 @@ public class PredictorAdapter_$mViewHolder_ViewBinding implements Unbinder {
     target.prediction = null;
     target.fromGrade = null;
     target.toGrade = null;
-    target.clearPrecistion = null;
+    target.clearPrediction = null;
     target.tv_tgpa_variation = null;
     target.tv_cgpa_variation = null;
   }

@@ -22,9 +22,9 @@ class PredictorAdapter_ extends RecyclerView.Adapter<PredictorAdapter_.mViewHold
     private List<PredictorItem_> list;
     private PredictionClick predictionClick;
 
-    public PredictorAdapter_(List<PredictorItem_> list, PredictionClick _PredictionClick) {
+    public PredictorAdapter_(List<PredictorItem_> list, PredictionClick predictionClick) {
         this.list = list;
-        predictionClick = _PredictionClick;
+        this.predictionClick = predictionClick;
     }
 
     @Override
@@ -35,21 +35,21 @@ class PredictorAdapter_ extends RecyclerView.Adapter<PredictorAdapter_.mViewHold
 
     @Override
     public void onBindViewHolder(mViewHolder holder, int position) {
-        PredictorItem_ tempItem = list.get(position);
-        holder.tv_code.setText(tempItem.code);
-        holder.tv_name.setText(tempItem.name);
-        holder.tv_credits.setText(tempItem.credits);
-        holder.tv_grade.setText(tempItem.grade);
+        PredictorItem_ item = list.get(position);
+        holder.tv_code.setText(item.code);
+        holder.tv_name.setText(item.name);
+        holder.tv_credits.setText(item.credits);
+        holder.tv_grade.setText(item.grade);
 
         // Both branches set every visibility because holders are recycled. With a prediction, a
         // from→to grade pair replaces the plain grade view.
-        if (tempItem.predictedGrade != null) {
+        if (item.predictedGrade != null) {
             holder.seperator.setVisibility(View.VISIBLE);
             holder.prediction.setVisibility(View.VISIBLE);
-            holder.fromGrade.setText(tempItem.grade);
-            holder.toGrade.setText(tempItem.predictedGrade);
-            holder.tv_tgpa_variation.setText(tempItem.tgpaVariation);
-            holder.tv_cgpa_variation.setText(tempItem.cgpaVariation);
+            holder.fromGrade.setText(item.grade);
+            holder.toGrade.setText(item.predictedGrade);
+            holder.tv_tgpa_variation.setText(item.tgpaVariation);
+            holder.tv_cgpa_variation.setText(item.cgpaVariation);
             holder.tv_grade.setVisibility(View.GONE);
         } else {
             holder.seperator.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ class PredictorAdapter_ extends RecyclerView.Adapter<PredictorAdapter_.mViewHold
         TextView toGrade;
 
         @BindView(R.id.clearPrediction)
-        ImageView clearPrecistion;
+        ImageView clearPrediction;
 
         @BindView(R.id.tv_tgpa_variation)
         TextView tv_tgpa_variation;
@@ -98,7 +98,7 @@ class PredictorAdapter_ extends RecyclerView.Adapter<PredictorAdapter_.mViewHold
             super(view);
             ButterKnife.bind(this, view);
 
-            clearPrecistion.setOnClickListener(this);
+            clearPrediction.setOnClickListener(this);
             view.setOnClickListener(this);
         }
 

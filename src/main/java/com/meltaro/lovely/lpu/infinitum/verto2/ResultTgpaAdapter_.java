@@ -41,21 +41,21 @@ public class ResultTgpaAdapter_ extends RecyclerView.Adapter<ResultTgpaAdapter_.
 
         // Position 0 reads key 1. If a key is missing, the value is null and the row shows no
         // TGPA.
-        int position1 = position + 1;
+        int semesterNumber = position + 1;
 
-        String value = list.get(position1);
+        String value = list.get(semesterNumber);
         // Default suffix is "th", with only 1, 2 and 3 overridden. For example, position 0 shows
         // "1st Semester" and position 4 shows "5th Semester".
-        String title = position1 + POSTFIX_TGPA_TITLE_TH;
-        switch (position1) {
+        String title = semesterNumber + POSTFIX_TGPA_TITLE_TH;
+        switch (semesterNumber) {
             case 1:
-                title = position1 + POSTFIX_TGPA_TITLE_ST;
+                title = semesterNumber + POSTFIX_TGPA_TITLE_ST;
                 break;
             case 2:
-                title = position1 + POSTFIX_TGPA_TITLE_ND;
+                title = semesterNumber + POSTFIX_TGPA_TITLE_ND;
                 break;
             case 3:
-                title = position1 + POSTFIX_TGPA_TITLE_RD;
+                title = semesterNumber + POSTFIX_TGPA_TITLE_RD;
                 break;
         }
 

@@ -112,13 +112,13 @@ class TargetsAdapter_ extends RecyclerView.Adapter<TargetsAdapter_.attendanceVie
             backlogRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                    int position1 = getAdapterPosition();
+                    int position = getAdapterPosition();
                     switch (checkedId) {
                         case R.id.rb_fGrade:
-                            list.get(position1).backlogGrade = "F";
+                            list.get(position).backlogGrade = "F";
                             break;
                         case R.id.rb_gGrade:
-                            list.get(position1).backlogGrade = "G";
+                            list.get(position).backlogGrade = "G";
                             break;
                     }
                 }

@@ -126,16 +126,16 @@ public class TimeTable extends Fragment {
 
     private List<TimeTableItem_> parseSnapshots(DataSnapshot dayNode, DataSnapshot rollNumberNode) {
         List<TimeTableItem_> itemList = new ArrayList<>();
-        TimeTableItem_ tempItem;
+        TimeTableItem_ item;
 
         // Roll stays null for a class whose code has no entry under "rollNumbers".
-        for (DataSnapshot item : dayNode.getChildren()) {
-            tempItem = item.getValue(TimeTableItem_.class);
-            if (rollNumberNode.child(tempItem.code).exists()) {
-                tempItem.roll = rollNumberNode.child(tempItem.code).getValue(String.class);
+        for (DataSnapshot snapshot : dayNode.getChildren()) {
+            item = snapshot.getValue(TimeTableItem_.class);
+            if (rollNumberNode.child(item.code).exists()) {
+                item.roll = rollNumberNode.child(item.code).getValue(String.class);
             }
-            tempItem.populate();
-            itemList.add(tempItem);
+            item.populate();
+            itemList.add(item);
         }
         return itemList;
     }

@@ -129,5 +129,5 @@ public class Tuxedo {
     }
 
     public static String FORGET_PASSWORD_REGISTRATION_NUMBER = "";
-    public static String UPDATA_DATA_SECTION = "";
+    public static String UPDATE_DATA_SECTION = "";
 }

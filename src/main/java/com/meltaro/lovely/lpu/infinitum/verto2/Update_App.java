@@ -43,13 +43,13 @@ public class Update_App extends Fragment {
 
     @OnClick(R.id.bt_updateNow)
     public void update() {
-        final String appName = activity.getPackageName();
+        final String packageName = activity.getPackageName();
         try {
             // The store app's market: link is tried first. If no app can handle it, the same
             // listing opens as a web page.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
         FirebaseAnalytics.getInstance(activity).logEvent("Clicked_App_Update", null);
     }

@@ -52,7 +52,7 @@ public class Vacation_New extends Fragment {
     @BindView(R.id.toHolder)
     LinearLayout toHolder;
     @BindView(R.id.recyclerView)
-    RecyclerView recuclerView;
+    RecyclerView recyclerView;
 
     /**
      * These are static, so choices persist across instances of this screen. The dates stay null

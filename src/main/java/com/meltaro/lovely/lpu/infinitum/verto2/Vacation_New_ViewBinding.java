@@ -57,7 +57,7 @@ public class Vacation_New_ViewBinding implements Unbinder {
     target.bt_finalize = Utils.findRequiredViewAsType(source, R.id.bt_finalize, "field 'bt_finalize'", LinearLayout.class);
     target.fromHolder = Utils.findRequiredViewAsType(source, R.id.fromHolder, "field 'fromHolder'", LinearLayout.class);
     target.toHolder = Utils.findRequiredViewAsType(source, R.id.toHolder, "field 'toHolder'", LinearLayout.class);
-    target.recuclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recuclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -80,7 +80,7 @@ public class Vacation_New_ViewBinding implements Unbinder {
     target.bt_finalize = null;
     target.fromHolder = null;
     target.toHolder = null;
-    target.recuclerView = null;
+    target.recyclerView = null;
 
     // Detaching the listeners stops taps from reaching the fragment after unbinding.
     fromDateView.setOnClickListener(null);
