@@ -102,7 +102,7 @@ public class Attendance extends Fragment {
         }
         // This single read only checks whether any targets exist. The cards are built from the
         // snapshots cached by FirebaseUtils.get, not from this one.
-        FirebaseUtils.getTermRef().child("attendanceTargets").addListenerForSingleValueEvent(new ValueEventListener() {
+        FirebaseUtils.getTermRef().child(FirebaseUtils.ATTENDANCE_TARGETS).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The callback can arrive after the view is gone. onDestroyView sets activity to
@@ -111,10 +111,10 @@ public class Attendance extends Fragment {
                     // With no targets set yet, the user is sent to the targets screen instead of
                     // seeing cards.
                     if (dataSnapshot.getChildrenCount() == 0) {
-                        ((Master) activity).goToFragment("attendance_targets");
+                        ((Master) activity).goToFragment(Master.FRAGMENT_ATTENDANCE_TARGETS);
                     } else {
-                        DataSnapshot attendanceDataSnapshot = FirebaseUtils.get("attendance");
-                        DataSnapshot attendanceTargetsDataSnapshot = FirebaseUtils.get("attendanceTargets");
+                        DataSnapshot attendanceDataSnapshot = FirebaseUtils.get(FirebaseUtils.ATTENDANCE);
+                        DataSnapshot attendanceTargetsDataSnapshot = FirebaseUtils.get(FirebaseUtils.ATTENDANCE_TARGETS);
                         List<AttendanceItem_> list = parseSnapshots(attendanceDataSnapshot, attendanceTargetsDataSnapshot);
                         populateRecyclerView(list);
                         setTotals();
@@ -139,13 +139,13 @@ public class Attendance extends Fragment {
         List<AttendanceItem_> list = new ArrayList<>();
         AttendanceItem_.reset();
         for (DataSnapshot dataSnapshot : attendanceDataSnapshot.getChildren()) {
-            String currentCode = dataSnapshot.child("code").getValue(String.class);
+            String currentCode = dataSnapshot.child(FirebaseUtils.ATTENDANCE_CODE).getValue(String.class);
             if (FirebaseUtils.courseList.containsKey(currentCode)) {
                 AttendanceItem_ item = dataSnapshot.getValue(AttendanceItem_.class);
                 // Courses whose target entry has backlogGrade "G" are left out of both the list
                 // and the totals.
-                if (!(attendanceTargetsDataSnapshot.child(item.code).child("backlogGrade").exists() && attendanceTargetsDataSnapshot.child(item.code).child("backlogGrade").getValue(String.class).contentEquals("G"))) {
-                    DataSnapshot target = attendanceTargetsDataSnapshot.child(item.code).child("target");
+                if (!(attendanceTargetsDataSnapshot.child(item.code).child(FirebaseUtils.ATTENDANCE_TARGETS_BACKLOG_GRADE).exists() && attendanceTargetsDataSnapshot.child(item.code).child(FirebaseUtils.ATTENDANCE_TARGETS_BACKLOG_GRADE).getValue(String.class).contentEquals(Targets.G_GRADE))) {
+                    DataSnapshot target = attendanceTargetsDataSnapshot.child(item.code).child(FirebaseUtils.ATTENDANCE_TARGETS_TARGET);
                     if (target.exists()) {
                         // Without a stored target, the item keeps the int default of 0.
                         item.target = target.getValue(int.class);
@@ -169,13 +169,13 @@ public class Attendance extends Fragment {
 
     @OnClick({R.id.bt_targets, R.id.ic_targets})
     public void btTargets() {
-        ((Master) activity).goToFragment("attendance_targets");
+        ((Master) activity).goToFragment(Master.FRAGMENT_ATTENDANCE_TARGETS);
     }
 
     public void btVacations() {
 
         //show vacations fragment
-        ((Master) activity).goToFragment("attendance_vacations");
+        ((Master) activity).goToFragment(Master.FRAGMENT_ATTENDANCE_VACATIONS);
     }
 
     @OnClick({R.id.bt_sync, R.id.ic_sync})
@@ -199,7 +199,7 @@ public class Attendance extends Fragment {
         try {
             toSend.put("uid", FirebaseUtils.getUID());
             if (umsPassword != null) {
-                toSend.put("regno", FirebaseUtils.getFromAbout("regno"));
+                toSend.put("regno", FirebaseUtils.getFromAbout(FirebaseUtils.ABOUT_REGNO));
                 toSend.put("password", umsPassword);
             }
         } catch (Exception e) {
@@ -333,10 +333,10 @@ public class Attendance extends Fragment {
         tv_bunked.setText("" + AttendanceItem_.totalBunked);
         tv_mayBunk.setText("" + AttendanceItem_.totalMayBunk);
         //Last Updated
-        if (FirebaseUtils.get("lastUpdated") != null && FirebaseUtils.get("lastUpdated").hasChild("attendance")) {
+        if (FirebaseUtils.get(FirebaseUtils.LAST_UPDATED) != null && FirebaseUtils.get(FirebaseUtils.LAST_UPDATED).hasChild(FirebaseUtils.LAST_UPDATED_ATTENDANCE)) {
             // The stored value is a string of epoch milliseconds. "dd MMMM, yyyy" prints the day,
             // the full month name and the year.
-            tv_lastUpdated.setText("Last Updated: " + new SimpleDateFormat("dd MMMM, yyyy").format(new Date(Long.parseLong(FirebaseUtils.get("lastUpdated").child("attendance").getValue(String.class)))));
+            tv_lastUpdated.setText("Last Updated: " + new SimpleDateFormat("dd MMMM, yyyy").format(new Date(Long.parseLong(FirebaseUtils.get(FirebaseUtils.LAST_UPDATED).child(FirebaseUtils.LAST_UPDATED_ATTENDANCE).getValue(String.class)))));
         }
     }
 

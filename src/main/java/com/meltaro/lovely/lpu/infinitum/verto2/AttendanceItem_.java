@@ -57,17 +57,17 @@ public class AttendanceItem_ {
         this.current = (int) ((attended + dutyLeave) * 100d / delivered);
         try {
             Map<String, Integer> data = AttendanceUtils.cook(this);
-            this.remaining = data.get("remaining");
-            this.needToAttend = data.get("needToAttend");
-            this.mayBunk = data.get("mayBunk");
-            this.bestPossibleTarget = data.get("bestPossibleTarget");
+            this.remaining = data.get(AttendanceUtils.REMAINING);
+            this.needToAttend = data.get(AttendanceUtils.NEED_TO_ATTEND);
+            this.mayBunk = data.get(AttendanceUtils.MAY_BUNK);
+            this.bestPossibleTarget = data.get(AttendanceUtils.BEST_POSSIBLE_TARGET);
             // Totals are added only after every derived value has been read, so a ParseException
             // adds nothing to them.
             totalDelivered += delivered;
             totalAttended += attended;
             totalRemaining += remaining;
             // bunked goes only into the total and is not kept on the item.
-            totalBunked += data.get("bunked");
+            totalBunked += data.get(AttendanceUtils.ALREADY_BUNKED);
             totalMayBunk += mayBunk;
             totalDutyLeaves += dutyLeave;
             totalNeedToAttend += needToAttend;

@@ -45,7 +45,7 @@ public class Contact extends Fragment {
         ClipData clip = ClipData.newPlainText("Mobile Number", CONTACT_MOBILE_NUMBER);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(activity, "Mobile Number Copied!", Toast.LENGTH_SHORT).show();
-        FirebaseAnalytics.getInstance(activity).logEvent("Mobile_Number_Copied", null);
+        FirebaseAnalytics.getInstance(activity).logEvent(Analytics.MOBILE_NUMBER_COPIED, null);
     }
 
     @Override

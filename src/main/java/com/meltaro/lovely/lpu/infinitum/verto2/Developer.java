@@ -49,19 +49,19 @@ public class Developer extends Fragment {
         {
             case R.id.facebook:
                 url = URL_FACEBOOK;
-                bundle.putString("Platform", "Facebook");
+                bundle.putString(Analytics.SOCIAL_PROFILE_CLICKED_PLATFORM, Analytics.SOCIAL_PROFILE_CLICKED_FACEBOOK);
                 break;
             case R.id.twitter:
                 url = URL_TWITTER;
-                bundle.putString("Platform", "Twitter");
+                bundle.putString(Analytics.SOCIAL_PROFILE_CLICKED_PLATFORM, Analytics.SOCIAL_PROFILE_CLICKED_TWITTER);
                 break;
             case R.id.linkedin:
                 url = URL_LINKEDIN;
-                bundle.putString("Platform", "LinkedIn");
+                bundle.putString(Analytics.SOCIAL_PROFILE_CLICKED_PLATFORM, Analytics.SOCIAL_PROFILE_CLICKED_LINKEDIN);
                 break;
         }
         // Logged before the intent starts, so the visit is recorded even if the launch fails.
-        FirebaseAnalytics.getInstance(activity).logEvent("Visited_Social_Profile", bundle);
+        FirebaseAnalytics.getInstance(activity).logEvent(Analytics.SOCIAL_PROFILE_CLICKED, bundle);
         Uri webpage = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
         // Throws ActivityNotFoundException if no app handles ACTION_VIEW for the URL.

@@ -221,7 +221,7 @@ public class FirebaseUtils {
                             dataChangeListeners();
 
                             // ready only when the current term and its profile exist
-                            boolean ready = userSnapshot.child(CURRENT_TERM).getValue() != null && userSnapshot.child(CURRENT_TERM).child("profile").getValue() != null;
+                            boolean ready = userSnapshot.child(CURRENT_TERM).getValue() != null && userSnapshot.child(CURRENT_TERM).child(PROFILE).getValue() != null;
                             // Called with false, rather than skipped, when the user has no node
                             // for CURRENT_TERM or that node has no profile.
                             databaseReady.onDatabaseReady(ready);

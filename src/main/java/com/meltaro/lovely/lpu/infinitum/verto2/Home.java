@@ -88,7 +88,7 @@ public class Home extends Fragment {
     public void tileClick(View view) {
         // One event name covers all five tiles, so analytics does not record which tile was
         // tapped.
-        FirebaseAnalytics.getInstance(activity).logEvent("Clicked_Home_Nav_tile", null);
+        FirebaseAnalytics.getInstance(activity).logEvent(Analytics.HOME_NAVIGATION_TILE_CLICKED, null);
 
         // The host activity must be a Master, or this cast throws.
         Master master = (Master) activity;
@@ -113,8 +113,8 @@ public class Home extends Fragment {
 
     @OnClick(R.id.developer)
     public void developer() {
-        FirebaseAnalytics.getInstance(activity).logEvent("Visited_Developer_Profile", null);
-        ((Master) activity).goToFragment("developer");
+        FirebaseAnalytics.getInstance(activity).logEvent(Analytics.HOME_DEVELOPER_CLICKED, null);
+        ((Master) activity).goToFragment(Master.FRAGMENT_DEVELOPER);
     }
 
     private void setUp() {
@@ -155,15 +155,15 @@ public class Home extends Fragment {
      */
     private void setProperties() {
         firebaseAnalytics.setUserId(FirebaseUtils.UID);
-        firebaseAnalytics.setUserProperty("CGPA", FirebaseUtils.getCGPA());
-        firebaseAnalytics.setUserProperty("Gender", FirebaseUtils.getFromAbout(ABOUT_GENDER));
-        firebaseAnalytics.setUserProperty("Term", FirebaseUtils.getFromProfile(PROFILE_TERM));
-        firebaseAnalytics.setUserProperty("Section", FirebaseUtils.getFromProfile(PROFILE_SECTION));
+        firebaseAnalytics.setUserProperty(Analytics.CGPA, FirebaseUtils.getCGPA());
+        firebaseAnalytics.setUserProperty(Analytics.GENDER, FirebaseUtils.getFromAbout(ABOUT_GENDER));
+        firebaseAnalytics.setUserProperty(Analytics.TERM, FirebaseUtils.getFromProfile(PROFILE_TERM));
+        firebaseAnalytics.setUserProperty(Analytics.SECTION, FirebaseUtils.getFromProfile(PROFILE_SECTION));
     }
 
     @OnClick(R.id.ic_share)
     public void shareApp() {
-        FirebaseAnalytics.getInstance(activity).logEvent("Shared_App_From_Home", null);
+        FirebaseAnalytics.getInstance(activity).logEvent(Analytics.HOME_SHARE_APP_CLICKED, null);
         ((Master) activity).shareApp();
     }
 

@@ -239,7 +239,7 @@ public class LinkToUMS extends Fragment {
                             && dataSnapshot.hasChild("rollNumbers") && dataSnapshot.hasChild("timetable")) {
                         sections.removeEventListener(this);
                         progress.dismiss();
-                        ((Master) activity).goToFragment("splash");
+                        ((Master) activity).goToFragment(Master.FRAGMENT_SPLASH);
                     }
                 }catch (Exception ignored){}
 
@@ -255,7 +255,7 @@ public class LinkToUMS extends Fragment {
 
     @OnClick(R.id.bt_policy)
     public void openPolicy(){
-        ((Master) activity).goToFragment("policy");
+        ((Master) activity).goToFragment(Master.FRAGMENT_POLICY);
     }
 
 

@@ -158,9 +158,9 @@ public class Login extends Fragment {
                             Logger.log("signInWithCredential:success");
                             task.getResult().getUser();
                             FirebaseAnalytics trigger = FirebaseAnalytics.getInstance(activity);
-                            trigger.logEvent("Login_Success", null);
+                            trigger.logEvent(Analytics.LOGIN_SUCCESS, null);
                             progress.dismiss();
-                            ((Master) activity).goToFragment("splash");
+                            ((Master) activity).goToFragment(Master.FRAGMENT_SPLASH);
                         } else {
                             Log.w(Logger.getTAG(), "signInWithCredential:failure", task.getException());
 
@@ -168,9 +168,9 @@ public class Login extends Fragment {
                             // "Invalid OTP"; other failures show their own message.
                             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("Message", task.getException().getMessage());
+                                bundle.putString(Analytics.LOGIN_FAIL_MESSAGE, task.getException().getMessage());
                                 FirebaseAnalytics trigger = FirebaseAnalytics.getInstance(activity);
-                                trigger.logEvent("Login_Fail", bundle);
+                                trigger.logEvent(Analytics.LOGIN_FAIL, bundle);
                                 progress.dismiss();
                                 Toast.makeText(activity, "Invalid OTP", Toast.LENGTH_LONG).show();
                             } else {

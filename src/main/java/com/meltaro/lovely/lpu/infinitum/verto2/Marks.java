@@ -74,7 +74,7 @@ public class Marks extends Fragment {
     }
 
     // Each child of marks/weights becomes one card, in the snapshot's child order.
-    DataSnapshot values = FirebaseUtils.get("marks").child("weights");
+    DataSnapshot values = FirebaseUtils.get(FirebaseUtils.MARKS).child(FirebaseUtils.MARKS_MINED);
     populateRecyclerView(parseSnapshots(values));
   }
 

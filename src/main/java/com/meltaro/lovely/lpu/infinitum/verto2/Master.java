@@ -110,7 +110,7 @@ public class Master extends AppCompatActivity implements NavigationView.OnNaviga
 	public boolean onNavigationItemSelected(MenuItem item) {
 
 		// Logging click event for firebase
-		FirebaseAnalytics.getInstance(this).logEvent("Clicked_Nav_Item",null);
+		FirebaseAnalytics.getInstance(this).logEvent(Analytics.NAVIGATION_ITEM_CLICKED,null);
 
 		// Closing drawer before proceeding to anything
 		drawer.closeDrawer(GravityCompat.START);
@@ -288,7 +288,7 @@ public class Master extends AppCompatActivity implements NavigationView.OnNaviga
 	public void shareApp()
 	{
 		// Logged before the chooser opens, so the event counts attempts, not completed shares.
-		FirebaseAnalytics.getInstance(this).logEvent("Shared_App",null);
+		FirebaseAnalytics.getInstance(this).logEvent(Analytics.SHARED_APP,null);
 
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.putExtra(Intent.EXTRA_TEXT,FirebaseUtils.SHARE_MESSAGE);

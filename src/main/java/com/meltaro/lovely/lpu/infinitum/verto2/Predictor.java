@@ -133,7 +133,7 @@ public class Predictor extends Fragment {
     private void triggerSemesterChange(String pos) {
 
         clearRecyclerView();
-        populateRecyclerView(parseSnapshots(FirebaseUtils.get("grades").child(pos), FirebaseUtils.get("predictions").child(pos)));
+        populateRecyclerView(parseSnapshots(FirebaseUtils.get(FirebaseUtils.RESULT_GRADES).child(pos), FirebaseUtils.get(FirebaseUtils.RESULT_PREDICTIONS).child(pos)));
         predictTGPA();
     }
 
@@ -141,8 +141,8 @@ public class Predictor extends Fragment {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
             Bundle bundle = new Bundle();
-            bundle.putString("Semester", sp_semester.getItemAtPosition(pos).toString());
-            firebaseAnalytics.logEvent("Loaded_Predictor", bundle);
+            bundle.putString(Analytics.PREDICTOR_LOADED_SEMESTER, sp_semester.getItemAtPosition(pos).toString());
+            firebaseAnalytics.logEvent(Analytics.PREDICTOR_LOADED, bundle);
             // Must be set before triggerSemesterChange, since predictTGPA and the prediction
             // writes read it.
             CURRENT_SEMESTER = pos + "";
@@ -187,18 +187,18 @@ public class Predictor extends Fragment {
 
         for (DataSnapshot d : gradesSnapshot.getChildren()) {
             // Key "0" holds the semester summary rather than a course
-            if (d.getKey().contentEquals("0")) {
-                fromTgpa.setText(d.child("tgpa").getValue(String.class));
+            if (d.getKey().contentEquals(Result.SEMESTER_INFO)) {
+                fromTgpa.setText(d.child(FirebaseUtils.RESULT_GRADES_SEMESTER_TGPA).getValue(String.class));
                 continue;
             }
             PredictorItem_ item = d.getValue(PredictorItem_.class);
             // Prediction fields are copied only when a predictions entry exists for this course
             // code. Otherwise they keep whatever value deserialization left in them.
             if (predictionSnapshot.child(item.code).exists()) {
-                item.predictedGrade = predictionSnapshot.child(item.code).child("prediction").getValue(String.class);
+                item.predictedGrade = predictionSnapshot.child(item.code).child(FirebaseUtils.RESULT_PREDICTIONS_PREDICTION).getValue(String.class);
 
-                item.tgpaVariation = predictionSnapshot.child(item.code).child("tgpaVariation").getValue(String.class);
-                item.cgpaVariation = predictionSnapshot.child(item.code).child("cgpaVariation").getValue(String.class);
+                item.tgpaVariation = predictionSnapshot.child(item.code).child(FirebaseUtils.RESULT_PREDICTIONS_TGPAVARIATION).getValue(String.class);
+                item.cgpaVariation = predictionSnapshot.child(item.code).child(FirebaseUtils.RESULT_PREDICTIONS_CGPAVARIATION).getValue(String.class);
 
             }
             item.decorate();
@@ -274,9 +274,9 @@ public class Predictor extends Fragment {
             item.tgpaVariation = null;
             item.cgpaVariation = null;
 
-            FirebaseUtils.getTermRef().child("result").child("predictions").child(CURRENT_SEMESTER).child(item.code).removeValue();
+            FirebaseUtils.getTermRef().child(FirebaseUtils.RESULT).child(FirebaseUtils.RESULT_PREDICTIONS).child(CURRENT_SEMESTER).child(item.code).removeValue();
             triggerCalculations(null, PREDICTION_REMOVED);
-            firebaseAnalytics.logEvent("Predictor_Clear", null);
+            firebaseAnalytics.logEvent(Analytics.PREDICTOR_CLEAR, null);
             recyclerView.getAdapter().notifyDataSetChanged();
             Toast.makeText(activity, "Prediction Removed!", Toast.LENGTH_SHORT).show();
         }
@@ -289,8 +289,8 @@ public class Predictor extends Fragment {
     private void processPrediction(final PredictorItem_ item, String predictedGrade) {
 
         item.predictedGrade = predictedGrade;
-        predictionPath = FirebaseUtils.getTermRef().child("result").child("predictions").child(CURRENT_SEMESTER).child(item.code);
-        predictionPath.child("prediction").setValue(predictedGrade);
+        predictionPath = FirebaseUtils.getTermRef().child(FirebaseUtils.RESULT).child(FirebaseUtils.RESULT_PREDICTIONS).child(CURRENT_SEMESTER).child(item.code);
+        predictionPath.child(FirebaseUtils.RESULT_PREDICTIONS_PREDICTION).setValue(predictedGrade);
 
         triggerCalculations(item, PREDICTION_ADDED);
     }
@@ -336,18 +336,18 @@ public class Predictor extends Fragment {
                     item.tgpaVariation = tgpaVariation;
                     item.cgpaVariation = cgpaVariation;
 
-                    predictionPath.child("tgpaVariation").setValue(tgpaVariation);
-                    predictionPath.child("cgpaVariation").setValue(cgpaVariation);
+                    predictionPath.child(FirebaseUtils.RESULT_PREDICTIONS_TGPAVARIATION).setValue(tgpaVariation);
+                    predictionPath.child(FirebaseUtils.RESULT_PREDICTIONS_CGPAVARIATION).setValue(cgpaVariation);
 
                     Bundle predictionBundle = new Bundle();
-                    predictionBundle.putString("Course_Code", item.code);
-                    predictionBundle.putString("Course_Name", item.name);
-                    predictionBundle.putString("Semester", (Integer.parseInt(CURRENT_SEMESTER) + 1) + "");
-                    predictionBundle.putString("Old_Grade", item.grade);
-                    predictionBundle.putString("New_Grade", item.predictedGrade);
-                    predictionBundle.putString("TGPA_Variation", item.tgpaVariation);
-                    predictionBundle.putString("CGPA_Variation", item.cgpaVariation);
-                    firebaseAnalytics.logEvent("Prediction_New_Prediction", predictionBundle);
+                    predictionBundle.putString(Analytics.PREDICTOR_NEW_PREDICTION_COURSE_CODE, item.code);
+                    predictionBundle.putString(Analytics.PREDICTOR_NEW_PREDICTION_COURSE_NAME, item.name);
+                    predictionBundle.putString(Analytics.PREDICTOR_NEW_PREDICTION_SEMESTER, (Integer.parseInt(CURRENT_SEMESTER) + 1) + "");
+                    predictionBundle.putString(Analytics.PREDICTOR_NEW_PREDICTION_OLD_GRADE, item.grade);
+                    predictionBundle.putString(Analytics.PREDICTOR_NEW_PREDICTION_NEW_GRADE, item.predictedGrade);
+                    predictionBundle.putString(Analytics.PREDICTOR_NEW_PREDICTION_TGPA_VARIATION, item.tgpaVariation);
+                    predictionBundle.putString(Analytics.PREDICTOR_NEW_PREDICTION_CGPA_VARIATION, item.cgpaVariation);
+                    firebaseAnalytics.logEvent(Analytics.PREDICTOR_NEW_PREDICTION, predictionBundle);
                 }
 
                 recyclerView.getAdapter().notifyDataSetChanged();
@@ -380,7 +380,7 @@ public class Predictor extends Fragment {
     private void predictTGPA() {
 
 
-        double processedResTGPA[] = processSemesterForPrediction(FirebaseUtils.get("grades").child(CURRENT_SEMESTER), FirebaseUtils.get("predictions").child(CURRENT_SEMESTER));
+        double processedResTGPA[] = processSemesterForPrediction(FirebaseUtils.get(FirebaseUtils.RESULT_GRADES).child(CURRENT_SEMESTER), FirebaseUtils.get(FirebaseUtils.RESULT_PREDICTIONS).child(CURRENT_SEMESTER));
 
         double totalCredits = processedResTGPA[PROCESSED_RESULT_CREDITS];
         double totalCreditsTimesGrades = processedResTGPA[PROCESSED_RESULT_CREDITS_X_GRADES];
@@ -396,8 +396,8 @@ public class Predictor extends Fragment {
      */
     private void predictCGPA() {
 
-        DataSnapshot gradesNode = FirebaseUtils.get("grades");
-        DataSnapshot predictionsNode = FirebaseUtils.get("predictions");
+        DataSnapshot gradesNode = FirebaseUtils.get(FirebaseUtils.RESULT_GRADES);
+        DataSnapshot predictionsNode = FirebaseUtils.get(FirebaseUtils.RESULT_PREDICTIONS);
 
         int predictionsCount = 0;
 
@@ -460,22 +460,22 @@ public class Predictor extends Fragment {
         for (DataSnapshot dataSnapshot : gradesSemesterNode.getChildren()) {
 
             // Skips the semester summary entry, as parseSnapshots does.
-            if (dataSnapshot.getKey().contentEquals("0"))
+            if (dataSnapshot.getKey().contentEquals(Result.SEMESTER_INFO))
                 continue;
 
-            String code = dataSnapshot.child("code").getValue(String.class);
+            String code = dataSnapshot.child(FirebaseUtils.RESULT_GRADES_CODE).getValue(String.class);
 
-            double credits = Double.parseDouble(dataSnapshot.child("credits").getValue(String.class));
+            double credits = Double.parseDouble(dataSnapshot.child(FirebaseUtils.RESULT_GRADES_CREDITS).getValue(String.class));
 
             double calculatedGrade;
 
             // A prediction for the course code takes the place of the recorded grade in the
             // totals.
             if (predictionsSemesterNode.child(code).exists()) {
-                calculatedGrade = Tuxedo.getGradePoint(predictionsSemesterNode.child(code).child("prediction").getValue(String.class));
+                calculatedGrade = Tuxedo.getGradePoint(predictionsSemesterNode.child(code).child(FirebaseUtils.RESULT_PREDICTIONS_PREDICTION).getValue(String.class));
                 predictionCount++;
             } else
-                calculatedGrade = Tuxedo.getGradePoint(dataSnapshot.child("grade").getValue(String.class));
+                calculatedGrade = Tuxedo.getGradePoint(dataSnapshot.child(FirebaseUtils.RESULT_GRADES_GRADE).getValue(String.class));
 
             totalCredits += credits;
             totalCreditsTimesGrades += (credits * calculatedGrade);
@@ -495,7 +495,7 @@ public class Predictor extends Fragment {
      */
     @OnClick(R.id.bt_clearAll)
     public void clearAllPredictions() {
-        FirebaseUtils.getTermRef().child("result").child("predictions").removeValue();
+        FirebaseUtils.getTermRef().child(FirebaseUtils.RESULT).child(FirebaseUtils.RESULT_PREDICTIONS).removeValue();
         triggerCalculations(null, PREDICTION_REMOVED);
 
         if (list != null) {
@@ -508,7 +508,7 @@ public class Predictor extends Fragment {
             }
         }
 
-        firebaseAnalytics.logEvent("Predictor_Clear_All", null);
+        firebaseAnalytics.logEvent(Analytics.PREDICTOR_CLEAR_ALL, null);
         recyclerView.getAdapter().notifyDataSetChanged();
         Toast.makeText(activity, "All Predictions Removed!", Toast.LENGTH_SHORT).show();
     }
@@ -533,7 +533,7 @@ public class Predictor extends Fragment {
         try {
             object.put("uid", FirebaseUtils.getUID());
             if (umsPassword != null) {
-                object.put("regno", FirebaseUtils.getFromAbout("regno"));
+                object.put("regno", FirebaseUtils.getFromAbout(FirebaseUtils.ABOUT_REGNO));
                 object.put("password", umsPassword);
             }
         } catch (Exception ignored) {

@@ -104,13 +104,13 @@ public class Result extends Fragment {
     }
 
     private void displayAllTgpas() {
-        DataSnapshot dataSnapshot = FirebaseUtils.get("grades");
+        DataSnapshot dataSnapshot = FirebaseUtils.get(FirebaseUtils.RESULT_GRADES);
         Map<Integer, String> tgpas = new HashMap<>();
         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
             // Database keys are zero-based, so key "0" becomes semester 1. A non-numeric key
             // throws NumberFormatException.
             int semesterNumber = Integer.parseInt(snapshot.getKey()) + 1;
-            String tgpa = snapshot.child(SEMESTER_INFO).child("tgpa").getValue(String.class);
+            String tgpa = snapshot.child(SEMESTER_INFO).child(FirebaseUtils.RESULT_GRADES_SEMESTER_TGPA).getValue(String.class);
             tgpas.put(semesterNumber,tgpa);
         }
         populateTgpasRecyclerView(tgpas);
@@ -123,8 +123,8 @@ public class Result extends Fragment {
             @Override
             public void onTgpaClicked(int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("Semester", sp_semester.getItemAtPosition(position).toString());
-                firebaseAnalytics.logEvent("Clicked_Result_Tile", bundle);
+                bundle.putString(Analytics.RESULT_SEMESTER_CLICKED_SEMESTER, sp_semester.getItemAtPosition(position).toString());
+                firebaseAnalytics.logEvent(Analytics.RESULT_SEMESTER_CLICKED, bundle);
                 sp_semester.setSelection(position, true);
             }
         };
@@ -148,8 +148,8 @@ public class Result extends Fragment {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
             Bundle bundle = new Bundle();
-            bundle.putString("Semester", sp_semester.getItemAtPosition(position).toString());
-            firebaseAnalytics.logEvent("Loaded_Result", bundle);
+            bundle.putString(Analytics.RESULT_LOADED_SEMESTER, sp_semester.getItemAtPosition(position).toString());
+            firebaseAnalytics.logEvent(Analytics.RESULT_LOADED, bundle);
             triggerSemesterChange(position);
         }
 
@@ -202,7 +202,7 @@ public class Result extends Fragment {
     }
 
     private void loadResultCards(String semester) {
-        DataSnapshot dataSnapshot = FirebaseUtils.get("grades").child(semester);
+        DataSnapshot dataSnapshot = FirebaseUtils.get(FirebaseUtils.RESULT_GRADES).child(semester);
         List<ResultItem_> items = parseSnapshots(dataSnapshot);
         populateRecyclerView(items);
     }
@@ -214,7 +214,7 @@ public class Result extends Fragment {
             // The SEMESTER_INFO child only fills the TGPA header. Every other child must map to a
             // ResultItem_ with credits present, because decorate calls replace on it.
             if (snapshot.getKey().contentEquals(SEMESTER_INFO))
-                tv_tgpa.setText(snapshot.child("tgpa").getValue(String.class));
+                tv_tgpa.setText(snapshot.child(FirebaseUtils.RESULT_GRADES_SEMESTER_TGPA).getValue(String.class));
             else {
                 ResultItem_ resultItem = snapshot.getValue(ResultItem_.class);
                 resultItem.decorate();
@@ -260,7 +260,7 @@ public class Result extends Fragment {
         try {
             jsonObject.put("uid", FirebaseUtils.getUID());
             if (password != null) {
-                jsonObject.put("regno", FirebaseUtils.getFromAbout("regno"));
+                jsonObject.put("regno", FirebaseUtils.getFromAbout(FirebaseUtils.ABOUT_REGNO));
                 jsonObject.put("password", password);
             }
         } catch (Exception ignore) {

@@ -36,17 +36,17 @@ public class Splash extends Fragment {
             Notifications.sendFCMTokentoServer();
 
             if (!isAppUpToDate()) {//check version installed by the user
-                ((Master) activity).goToFragment("update_app");
+                ((Master) activity).goToFragment(Master.FRAGMENT_UPDATE_APP);
             } else if (isAccountActive) {//check whether account active or not
                 // Active accounts see the survey only while Master.OPEN_SURVEY is set, and go home
                 // otherwise.
                 if (Master.OPEN_SURVEY) {
-                    ((Master) activity).goToFragment("survey");
+                    ((Master) activity).goToFragment(Master.FRAGMENT_SURVEY);
                 } else {
-                    ((Master) activity).goToFragment("home");
+                    ((Master) activity).goToFragment(Master.FRAGMENT_HOME);
                 }
             } else if (!isAccountActive) {
-                ((Master) activity).goToFragment("link_to_ums");
+                ((Master) activity).goToFragment(Master.FRAGMENT_LINK_TO_UMS);
             }
 
 

@@ -48,7 +48,7 @@ public class Subscription extends Fragment {
 	private void calculateAccountValidity() {
 		Map<String, String> map = Tuxedo.getAccountValidity();
 		// Shows "TILL " followed by the validTill entry. A missing key prints "TILL null".
-		tv_due.setText("TILL " + map.get("validTill"));
+		tv_due.setText("TILL " + map.get(Tuxedo.VALIDITY_VALID_TILL));
 	}
 
 

@@ -99,8 +99,8 @@ public class Survey extends Fragment {
 							return;
 						}
 						FirebaseUtils.getPrimeRef()
-								.child("account")
-								.child("surveyTaken")
+								.child(FirebaseUtils.ACCOUNT)
+								.child(FirebaseUtils.ACCOUNT_SURVEY)
 								.setValue(true, new DatabaseReference.CompletionListener() {
 									@Override
 									public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
@@ -109,7 +109,7 @@ public class Survey extends Fragment {
 										if (activity == null)
 											return;
 										Master master = ((Master) activity);
-										master.goToFragment("home");
+										master.goToFragment(Master.FRAGMENT_HOME);
 										Toast.makeText(master, "Thank you for your Feedback", Toast.LENGTH_LONG).show();
 									}
 								});

@@ -54,7 +54,7 @@ public class Targets extends Fragment {
 
 		FirebaseUtils
 				.getTermRef()
-				.child("attendanceTargets")
+				.child(FirebaseUtils.ATTENDANCE_TARGETS)
 				.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot dataSnapshot) {
@@ -87,10 +87,10 @@ public class Targets extends Fragment {
 			targetsItem.name = course.name;
 			targetsItem.courseType = course.type;
 
-			if (snapshot.child(targetsItem.code).child("target").exists())
-				targetsItem.target = snapshot.child(targetsItem.code).child("target").getValue(int.class);
-			if (snapshot.child(targetsItem.code).child("backlogGrade").exists())
-				targetsItem.backlogGrade = snapshot.child(targetsItem.code).child("backlogGrade").getValue(String.class);
+			if (snapshot.child(targetsItem.code).child(FirebaseUtils.ATTENDANCE_TARGETS_TARGET).exists())
+				targetsItem.target = snapshot.child(targetsItem.code).child(FirebaseUtils.ATTENDANCE_TARGETS_TARGET).getValue(int.class);
+			if (snapshot.child(targetsItem.code).child(FirebaseUtils.ATTENDANCE_TARGETS_BACKLOG_GRADE).exists())
+				targetsItem.backlogGrade = snapshot.child(targetsItem.code).child(FirebaseUtils.ATTENDANCE_TARGETS_BACKLOG_GRADE).getValue(String.class);
 
 			list.add(targetsItem);
 		}
@@ -113,8 +113,8 @@ public class Targets extends Fragment {
 			return;
 		Map<String, TargetsItem_> map = new HashMap<>();
 		for (TargetsItem_ item : list) {
-			// A result of 2 from any item aborts the whole save, and nothing is written or cleared.
-			if (item.validate() == 2) {//if insane target
+			// OUT_OF_RANGE from any item aborts the whole save, and nothing is written or cleared.
+			if (item.validate() == TargetsItem_.OUT_OF_RANGE) {//if insane target
 				Toast.makeText(activity, item.name + " Target is Insane!", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -127,19 +127,19 @@ public class Targets extends Fragment {
 			map.put(item.code, item);
 		}
 
-		FirebaseAnalytics.getInstance(activity).logEvent("Targets_Saved", null);
+		FirebaseAnalytics.getInstance(activity).logEvent(Analytics.TARGETS_SAVED, null);
 		// setValue replaces the whole attendanceTargets node, so courses missing from the map are
 		// removed. The write is not awaited, and the toast shows before it completes.
 		FirebaseUtils
 				.getTermRef()
-				.child("attendanceTargets")
+				.child(FirebaseUtils.ATTENDANCE_TARGETS)
 				.setValue(map);
 
 		Toast.makeText(activity, "Targets Saved!", Toast.LENGTH_SHORT).show();
 
 		// Pops this screen first, then opens attendance.
 		activity.onBackPressed();
-		((Master) activity).goToFragment("attendance");
+		((Master) activity).goToFragment(Master.FRAGMENT_ATTENDANCE);
 
 	}
 

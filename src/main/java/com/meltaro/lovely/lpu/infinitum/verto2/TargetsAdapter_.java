@@ -50,20 +50,20 @@ class TargetsAdapter_ extends RecyclerView.Adapter<TargetsAdapter_.attendanceVie
 
         // Only "BL" rows show the grade choice; every other course type hides it with GONE, so it
         // takes no space.
-        if (item.courseType.contentEquals("BL")) {
+        if (item.courseType.contentEquals(Targets.BACKLOG_TYPE_COURSE)) {
             holder.backlog.setVisibility(View.VISIBLE);
             // A missing grade is stored as "F" on the item itself, so the list holds a grade even
             // if the user never touches the buttons.
             if (item.backlogGrade == null) {
-                item.backlogGrade = "F";
+                item.backlogGrade = Targets.F_GRADE;
             }
             // Only "F" and "G" check a button; any other value leaves the group as the recycled
             // view had it.
             switch (item.backlogGrade) {
-                case "F":
+                case Targets.F_GRADE:
                     holder.fGrade.setChecked(true);
                     break;
-                case "G":
+                case Targets.G_GRADE:
                     holder.gGrade.setChecked(true);
                     break;
             }
@@ -115,10 +115,10 @@ class TargetsAdapter_ extends RecyclerView.Adapter<TargetsAdapter_.attendanceVie
                     int position = getAdapterPosition();
                     switch (checkedId) {
                         case R.id.rb_fGrade:
-                            list.get(position).backlogGrade = "F";
+                            list.get(position).backlogGrade = Targets.F_GRADE;
                             break;
                         case R.id.rb_gGrade:
-                            list.get(position).backlogGrade = "G";
+                            list.get(position).backlogGrade = Targets.G_GRADE;
                             break;
                     }
                 }

@@ -74,8 +74,8 @@ public class TimeTable extends Fragment {
             clearRecyclerView();
 
             Bundle bundle = new Bundle();
-            bundle.putString("Day", daySpinner.getItemAtPosition(i).toString());
-            FirebaseAnalytics.getInstance(activity).logEvent("Loaded_Timetable", bundle);
+            bundle.putString(Analytics.TIMETABLE_LOADED_DAY, daySpinner.getItemAtPosition(i).toString());
+            FirebaseAnalytics.getInstance(activity).logEvent(Analytics.TIMETABLE_LOADED, bundle);
 
             // The spinner position, as a string, is the child key under "timetable", so position 0
             // reads child "0".
@@ -118,8 +118,8 @@ public class TimeTable extends Fragment {
     }
 
     private void loadTimeTableCards(String day) {
-        DataSnapshot dayNode = FirebaseUtils.get("timetable").child(day);
-        DataSnapshot rollNumberNode = FirebaseUtils.get("rollNumbers");
+        DataSnapshot dayNode = FirebaseUtils.get(FirebaseUtils.TIMETABLE).child(day);
+        DataSnapshot rollNumberNode = FirebaseUtils.get(FirebaseUtils.ROLLNOS);
         List<TimeTableItem_> itemList = parseSnapshots(dayNode, rollNumberNode);
         populateRecyclerView(itemList);
     }
@@ -210,7 +210,7 @@ public class TimeTable extends Fragment {
             postdata.put("uid", FirebaseUtils.getUID());
 
             if (password != null) {
-                postdata.put("regno", FirebaseUtils.getFromAbout("regno"));
+                postdata.put("regno", FirebaseUtils.getFromAbout(FirebaseUtils.ABOUT_REGNO));
                 postdata.put("password", password);
             }
 

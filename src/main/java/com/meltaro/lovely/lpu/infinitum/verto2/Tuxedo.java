@@ -107,7 +107,7 @@ public class Tuxedo {
     public static Map<String, String> getAccountValidity() {
         // Both child values must be strings in "dd-MM-yyyy HH:mm:ss". If either fails to parse,
         // the method returns null instead of a map.
-        DataSnapshot snapshot = FirebaseUtils.get("account");
+        DataSnapshot snapshot = FirebaseUtils.get(FirebaseUtils.ACCOUNT);
 
         try {
             Date date_start = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").parse(snapshot.child(VALIDITY_GENESIS).getValue(String.class));

@@ -51,7 +51,7 @@ public class Update_App extends Fragment {
         } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
-        FirebaseAnalytics.getInstance(activity).logEvent("Clicked_App_Update", null);
+        FirebaseAnalytics.getInstance(activity).logEvent(Analytics.UPDATE_APPLICATION, null);
     }
 
     private static final String CONTACT_MOBILE_NUMBER = "+91 5550100000";

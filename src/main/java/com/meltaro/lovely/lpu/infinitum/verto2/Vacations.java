@@ -35,12 +35,11 @@ public class Vacations extends Fragment {
     }
 
     /**
-     * This cast requires the host activity to be Master. The string is the key goToFragment uses
-     * for Vacation_New.
+     * This cast requires the host activity to be Master.
      */
     @OnClick(R.id.bt_newPlan)
     public void newPlan() {
-        ((Master) activity).goToFragment("attendance_vacations_new");
+        ((Master) activity).goToFragment(Master.FRAGMENT_ATTENDANCE_VACATIONS_NEW);
     }
 
 

@@ -24,22 +24,22 @@ public class Notifications {
     private static void
     subscribeToTopics () {
 
-        if (FirebaseUtils.getFromAbout ("gender") != null)
-            FirebaseMessaging.getInstance ().subscribeToTopic (FirebaseUtils.getFromAbout ("gender"));
+        if (FirebaseUtils.getFromAbout (FirebaseUtils.ABOUT_GENDER) != null)
+            FirebaseMessaging.getInstance ().subscribeToTopic (FirebaseUtils.getFromAbout (FirebaseUtils.ABOUT_GENDER));
 
-        if (FirebaseUtils.getFromProfile ("programCode") != null)
-            FirebaseMessaging.getInstance ().subscribeToTopic (FirebaseUtils.getFromProfile ("programCode"));
+        if (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_PROGRAMCODE) != null)
+            FirebaseMessaging.getInstance ().subscribeToTopic (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_PROGRAMCODE));
 
-        if (FirebaseUtils.getFromProfile ("generalSection") != null)
-            FirebaseMessaging.getInstance ().subscribeToTopic (FirebaseUtils.getFromProfile ("generalSection"));
+        if (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_SECTION) != null)
+            FirebaseMessaging.getInstance ().subscribeToTopic (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_SECTION));
 
-        if (FirebaseUtils.getFromProfile ("fullTerm") != null)
-            FirebaseMessaging.getInstance ().subscribeToTopic (FirebaseUtils.getFromProfile ("fullTerm"));
+        if (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_TERM) != null)
+            FirebaseMessaging.getInstance ().subscribeToTopic (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_TERM));
 
         // Combined topic needs both values: for example, section "A1" with group "2" gives "A1_2".
-        if (FirebaseUtils.getFromProfile ("generalSection") != null
-                && FirebaseUtils.getFromProfile ("generalGroup") != null)
-            FirebaseMessaging.getInstance ().subscribeToTopic (FirebaseUtils.getFromProfile ("generalSection") +"_" +FirebaseUtils.getFromProfile ("generalGroup"));
+        if (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_SECTION) != null
+                && FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_GROUP) != null)
+            FirebaseMessaging.getInstance ().subscribeToTopic (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_SECTION) +"_" +FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_GROUP));
     }
 
     /**
@@ -49,21 +49,21 @@ public class Notifications {
     public static void
     unsubscribeFromTopics( ) {
 
-        if (FirebaseUtils.getFromAbout ("gender") != null)
-            FirebaseMessaging.getInstance ().unsubscribeFromTopic (FirebaseUtils.getFromAbout ("gender"));
+        if (FirebaseUtils.getFromAbout (FirebaseUtils.ABOUT_GENDER) != null)
+            FirebaseMessaging.getInstance ().unsubscribeFromTopic (FirebaseUtils.getFromAbout (FirebaseUtils.ABOUT_GENDER));
 
-        if (FirebaseUtils.getFromProfile ("programCode") != null)
-            FirebaseMessaging.getInstance ().unsubscribeFromTopic (FirebaseUtils.getFromProfile ("programCode"));
+        if (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_PROGRAMCODE) != null)
+            FirebaseMessaging.getInstance ().unsubscribeFromTopic (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_PROGRAMCODE));
 
-        if (FirebaseUtils.getFromProfile ("generalSection") != null)
-            FirebaseMessaging.getInstance ().unsubscribeFromTopic (FirebaseUtils.getFromProfile ("generalSection"));
+        if (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_SECTION) != null)
+            FirebaseMessaging.getInstance ().unsubscribeFromTopic (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_SECTION));
 
-        if (FirebaseUtils.getFromProfile ("fullTerm") != null)
-            FirebaseMessaging.getInstance ().unsubscribeFromTopic (FirebaseUtils.getFromProfile ("fullTerm"));
+        if (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_TERM) != null)
+            FirebaseMessaging.getInstance ().unsubscribeFromTopic (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_TERM));
 
-        if (FirebaseUtils.getFromProfile ("generalSection") != null
-                && FirebaseUtils.getFromProfile ("generalGroup") != null)
-            FirebaseMessaging.getInstance ().unsubscribeFromTopic (FirebaseUtils.getFromProfile ("generalSection") +"_" +FirebaseUtils.getFromProfile ("generalGroup"));
+        if (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_SECTION) != null
+                && FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_GROUP) != null)
+            FirebaseMessaging.getInstance ().unsubscribeFromTopic (FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_SECTION) +"_" +FirebaseUtils.getFromProfile (FirebaseUtils.PROFILE_GROUP));
 
     }
 }
