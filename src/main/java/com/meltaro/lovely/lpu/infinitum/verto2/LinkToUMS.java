@@ -25,8 +25,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -78,7 +76,8 @@ public class LinkToUMS extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // activity is kept from here until onDestroyView. Callbacks that arrive after that see
         // null.
-        View view = inflater.inflate(R.layout.link_to_ums, container, false);activity = getActivity();
+        View view = inflater.inflate(R.layout.link_to_ums, container, false);
+        activity = getActivity();
 
         unbinder = ButterKnife.bind(this, view);
         // The drawer stays closed and locked while linking. The hosting activity must contain
@@ -141,9 +140,6 @@ public class LinkToUMS extends Fragment {
         else if (other.isChecked()){
             gender = "other";
         }
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        Date date = new Date();
-        dateFormat.format(date);
         purgeCount++;
         // The dialog cannot be cancelled by the user; it stays until one of the callbacks below
         // dismisses it.

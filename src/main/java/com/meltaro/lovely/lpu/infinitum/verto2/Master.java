@@ -70,9 +70,9 @@ public class Master extends AppCompatActivity implements NavigationView.OnNaviga
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.master_activity);
 
-		this.drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		this.drawer = findViewById(R.id.drawer_layout);
 
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		// Drawer item clicks come back to onNavigationItemSelected.
 		navigationView.setNavigationItemSelectedListener(this);
 

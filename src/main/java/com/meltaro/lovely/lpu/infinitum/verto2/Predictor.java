@@ -225,7 +225,7 @@ public class Predictor extends Fragment {
 
             // The dialog index maps to the letters in the switch below, so both must keep the same
             // order. Index 7 and anything beyond it fall to "E".
-            String grades[] = {"O Grade", "A+ Grade", "A Grade", "B+ Grade", "B Grade", "C Grade", "D Grade", "E Grade"};
+            String[] grades = {"O Grade", "A+ Grade", "A Grade", "B+ Grade", "B Grade", "C Grade", "D Grade", "E Grade"};
 
             AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setTitle("Predict a Grade")
@@ -380,7 +380,7 @@ public class Predictor extends Fragment {
     private void predictTGPA() {
 
 
-        double processedResTGPA[] = processSemesterForPrediction(FirebaseUtils.get(FirebaseUtils.RESULT_GRADES).child(CURRENT_SEMESTER), FirebaseUtils.get(FirebaseUtils.RESULT_PREDICTIONS).child(CURRENT_SEMESTER));
+        double[] processedResTGPA = processSemesterForPrediction(FirebaseUtils.get(FirebaseUtils.RESULT_GRADES).child(CURRENT_SEMESTER), FirebaseUtils.get(FirebaseUtils.RESULT_PREDICTIONS).child(CURRENT_SEMESTER));
 
         double totalCredits = processedResTGPA[PROCESSED_RESULT_CREDITS];
         double totalCreditsTimesGrades = processedResTGPA[PROCESSED_RESULT_CREDITS_X_GRADES];
@@ -404,7 +404,7 @@ public class Predictor extends Fragment {
         double totalCredits = 0;
         double totalCreditsTimesGrades = 0;
 
-        double processedResCGPA[];
+        double[] processedResCGPA;
 
         for (DataSnapshot dataSnapshot : gradesNode.getChildren()) {
 
@@ -589,7 +589,7 @@ public class Predictor extends Fragment {
 
     private void showPasswordDialog() {
 
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Your UMS password with Verto is Invalid. Update your UMS password below.");
         final EditText input = new EditText(getActivity());
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

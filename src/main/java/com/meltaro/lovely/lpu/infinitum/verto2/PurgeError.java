@@ -35,7 +35,7 @@ public class PurgeError extends Fragment {
     }
 
     private void lockDrawer() {
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 

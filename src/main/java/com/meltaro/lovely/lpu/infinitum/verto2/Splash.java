@@ -90,7 +90,7 @@ public class Splash extends Fragment {
     private void lockDrawer() {
         // Keeps the drawer closed and unswipeable while the splash is shown. The activity must
         // contain drawer_layout.
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 

@@ -108,7 +108,7 @@ public class Survey extends Fragment {
 										// onDestroyView nulls activity if the view went first.
 										if (activity == null)
 											return;
-										Master master = ((Master) activity);
+										Master master = (Master) activity;
 										master.goToFragment(Master.FRAGMENT_HOME);
 										Toast.makeText(master, "Thank you for your Feedback", Toast.LENGTH_LONG).show();
 									}

@@ -55,7 +55,7 @@ public class Tuxedo {
         for (char c : s.toCharArray()) {
             c = (capNext) ? Character.toUpperCase(c) : Character.toLowerCase(c);
             sb.append(c);
-            capNext = (ACTIONABLE_DELIMITERS.indexOf((int) c) >= 0); // explicit cast not needed
+            capNext = (ACTIONABLE_DELIMITERS.indexOf(c) >= 0);
         }
         return sb.toString();
     }

@@ -21,8 +21,7 @@ class Vacation_NewAdapter_ extends RecyclerView.Adapter<Vacation_NewAdapter_.mVi
 
     @Override
     public mViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.vacation_new_view, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.vacation_new_view, parent, false);
         return new mViewHolder(v);
     }
 

@@ -21,8 +21,7 @@ class VacationsAdapter_ extends RecyclerView.Adapter<VacationsAdapter_.mViewHold
 
     @Override
     public mViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.vacations_view, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.vacations_view, parent, false);
         return new mViewHolder(v);
     }
 
