@@ -12,6 +12,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.meltaro.lovely.lpu.infinitum.verto2.Logger;
 import com.meltaro.lovely.lpu.infinitum.verto2.Master;
 import com.meltaro.lovely.lpu.infinitum.verto2.R;
 import com.crashlytics.android.Crashlytics;
@@ -77,7 +78,7 @@ public class _MyFirebaseMessagingService
     public void
     onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.d("Valyrian", "Notification Message Received");
+        Log.d(Logger.getTAG(), "Notification Message Received");
         buildNotification(remoteMessage.getData());
     }
 
@@ -164,7 +165,7 @@ public class _MyFirebaseMessagingService
         } catch (Exception e) {
             // Any failure, from a bad field to a failed post, is logged and reported, and no
             // notification is shown.
-            Log.e("Valyrian",e.getMessage(),e);
+            Log.e(Logger.getTAG(),e.getMessage(),e);
             Crashlytics.logException(e);
         }
     }
